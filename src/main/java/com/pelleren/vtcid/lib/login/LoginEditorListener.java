@@ -1,0 +1,43 @@
+package com.pelleren.vtcid.lib.login;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.pelleren.vtcid.helper.RequestBuilder;
+import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.common.AccountModel;
+import com.pelleren.vtcid.lib.util.DeviceUtil;
+
+final class LoginEditorListener implements TextView.OnEditorActionListener {
+	private LoginController owner;
+
+	LoginEditorListener(LoginController loginController) {
+		owner = loginController;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+		if (actionId == 6) {
+			boolean valid = true;
+            VTCid.getInstance().setCurrentAccount((AccountModel) null);
+            final String account = owner.usernameField.getText().toString().trim();
+            final String password = owner.passwordField.getText().toString();
+            DeviceUtil.hideKeyboard((Activity)owner.context);
+            if (account.length() < 4 || account.length() > 16) {
+                new RequestBuilder(owner.context, "Tài khoản của bạn không hợp lệ!");
+                valid = false;
+            } else if (!account.equals("") && !password.equals("")) {
+                SessionStore.userName = account;
+                SessionStore.password = password;
+                new LoginTask(owner, (Activity)owner.context).execute(new String[] { RequestBuilder.buildLoginUrl(VTCid.loginApiUrl, 62, "android", 1, VTCid.clientId, account, RequestBuilder.encodePassword(password)) });
+            } else {
+            	new RequestBuilder(owner.context, "Mật khẩu hoặc tài khoản chưa chính xác. Xin vui lòng thử lại");
+            	valid = false;
+            }
+            return valid;
+		}
+		return false;
+	}
+
+}

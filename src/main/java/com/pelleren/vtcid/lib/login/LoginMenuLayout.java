@@ -1,0 +1,265 @@
+package com.pelleren.vtcid.lib.login;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.common.UiHelper;
+import com.pelleren.vtcid.lib.icons.BitmapAssets;
+import com.pelleren.vtcid.lib.icons.EmbeddedImages;
+import com.pelleren.vtcid.lib.icons.ImageIconFirst;
+import com.pelleren.vtcid.lib.icons.LargeIcon;
+import com.pelleren.vtcid.lib.icons.PngIconTwo;
+import com.pelleren.vtcid.lib.icons.SmallIconAssets;
+
+public final class LoginMenuLayout {
+	public Button      loginButton;
+	public Button      firstButton;
+    public Button      secondButton;
+    public Button      thirdButton;
+    private LinearLayout forgotPasswordLayout;
+	public EditText   usernameInput;
+    public EditText   passwordInput;
+    public LinearLayout registerLayout;
+    public CheckBox   rememberPasswordBox;
+    public LinearLayout playNowLayout;
+    public LinearLayout rootLayout;
+    public LinearLayout buttonRow;
+    public LinearLayout changePasswordLayout;
+    public TextView   playNowText;
+    public TextView   registerText;
+    public TextView   changePasswordText;
+    public TextView   forgotPasswordText;
+
+	public LoginMenuLayout(Context context) {
+        rootLayout = new LinearLayout(context);
+        rootLayout.setLayoutParams(new LayoutParams(-1, -1));
+        rootLayout.setOrientation(1);
+        rootLayout.setBackgroundColor(UiHelper.baseColor);
+
+        LinearLayout titleBar = UiHelper.createHeader(context, "");
+        rootLayout.addView(titleBar);
+
+        LinearLayout root = UiHelper.createContentLayout(context, rootLayout);
+
+
+        LayoutParams inputParams = new LayoutParams(-1, UiHelper.dpToPx(50, context));
+
+        LinearLayout usernameRow = new LinearLayout(context);
+        LayoutParams usernameRowParams = new LayoutParams(-1, -1);
+        usernameRowParams.setMargins(0, UiHelper.dpToPx(25, context), 0, 0);
+        usernameRow.setLayoutParams(usernameRowParams);
+        usernameRow.setOrientation(0);
+        usernameRow.setBackgroundColor(Color.parseColor("#00dbee"));
+
+        ImageView usernameIcon = new ImageView(context);
+        LayoutParams iconParams = new LayoutParams(UiHelper.dpToPx(42, context), UiHelper.dpToPx(40, context));
+        iconParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context));
+        usernameIcon.setLayoutParams(iconParams);
+        usernameIcon.setBackgroundDrawable(BitmapAssets.bitmap);
+        usernameRow.addView(usernameIcon);
+
+        usernameInput = UiHelper.createEditText(context);
+        usernameInput.setBackgroundColor(UiHelper.inputBackgroundColor);
+        usernameInput.setLayoutParams(inputParams);
+        usernameInput.setTextColor(UiHelper.baseColor);
+        usernameInput.setSingleLine();
+        usernameInput.setHint("Tên Đăng nhập");
+        usernameInput.setHintTextColor(UiHelper.baseColor);
+        usernameRow.addView(usernameInput);
+        root.addView(usernameRow);
+
+        LinearLayout passwordRow = new LinearLayout(context);
+        LayoutParams passwordRowParams = new LayoutParams(-1, -1);
+        passwordRowParams.setMargins(0, UiHelper.dpToPx(2, context), 0, 0);
+        passwordRow.setLayoutParams(passwordRowParams);
+        passwordRow.setOrientation(0);
+        passwordRow.setBackgroundColor(Color.parseColor("#00dbee"));
+
+        ImageView passwordIcon = new ImageView(context);
+        passwordIcon.setLayoutParams(iconParams);
+        passwordIcon.setBackgroundDrawable(ImageIconFirst.icon);
+        passwordRow.addView(passwordIcon);
+
+        passwordInput = UiHelper.createEditText(context);
+        passwordInput.setHint("Mật khẩu");
+        passwordInput.setInputType(129);
+        passwordInput.setTextColor(UiHelper.baseColor);
+        passwordInput.setLayoutParams(inputParams);
+        passwordInput.setHintTextColor(UiHelper.baseColor);
+        passwordInput.setBackgroundColor(UiHelper.inputBackgroundColor);
+        passwordRow.addView(passwordInput);
+        root.addView(passwordRow);
+
+        rememberPasswordBox = new CheckBox(context);
+        rememberPasswordBox.setTextColor(UiHelper.textColor);
+        rememberPasswordBox.setGravity(19);
+        rememberPasswordBox.setText("Nhớ mật khẩu");
+        root.addView(rememberPasswordBox);
+
+        LinearLayout buttonLayout = new LinearLayout(context);
+        buttonLayout.setLayoutParams(new LayoutParams(-1, -1));
+        root.addView(buttonLayout);
+
+        LayoutParams buttonParams = new LayoutParams(0, -1, 1.0F);
+        buttonParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context));
+
+        loginButton = UiHelper.createButton(context, UiHelper.buttonColor, UiHelper.baseColor);
+        loginButton.setLayoutParams(buttonParams);
+        loginButton.setText("ĐĂNG NHẬP");
+        buttonLayout.addView(loginButton);
+
+        LinearLayout bottomLayout = new LinearLayout(context);
+        LayoutParams bottomParams = new LayoutParams(-1, -2);
+        bottomParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), 0);
+        bottomLayout.setLayoutParams(bottomParams);
+        bottomLayout.setOrientation(1);
+        root.addView(bottomLayout);
+
+        LayoutParams textParams = new LayoutParams(-1, UiHelper.dpToPx(25, context));
+        textParams.setMargins(0, UiHelper.dpToPx(5, context), 0, 0);
+
+        LayoutParams buttonRowParams = new LayoutParams(-1, UiHelper.dpToPx(150, context));
+        buttonRowParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context), UiHelper.dpToPx(5, context), 0);
+
+        int topColor = -12558948;
+        int bottomColor = -9532990;
+
+        secondButton = UiHelper.createGradientButton(context, topColor, bottomColor);
+        LayoutParams smallButtonParams = new LayoutParams(UiHelper.dpToPx(60, context), UiHelper.dpToPx(65, context));
+        smallButtonParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context));
+        secondButton.setLayoutParams(smallButtonParams);
+        secondButton.setGravity(3);
+        secondButton.setBackgroundDrawable(PngIconTwo.icon);
+        secondButton.setTextColor(-1);
+        
+        thirdButton = UiHelper.createGradientButton(context, topColor, bottomColor);
+        thirdButton.setLayoutParams(smallButtonParams);
+        thirdButton.setGravity(3);
+        thirdButton.setBackgroundDrawable(LargeIcon.image);
+        thirdButton.setTextColor(-1);
+        
+        firstButton = UiHelper.createGradientButton(context, topColor, bottomColor);
+        firstButton.setLayoutParams(smallButtonParams);
+        firstButton.setGravity(3);
+        firstButton.setBackgroundDrawable(EmbeddedImages.iconDrawable);
+        firstButton.setTextColor(-1);
+        
+        buttonRow = new LinearLayout(context);
+        buttonRow.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        buttonRow.setGravity(17);
+        buttonRow.setOrientation(1);
+        LinearLayout centeredButtonLayout = new LinearLayout(context);
+        centeredButtonLayout.setOrientation(0);
+        centeredButtonLayout.setGravity(17);
+        centeredButtonLayout.setBackgroundColor(UiHelper.baseColor);
+        LayoutParams buttonRowLayoutParams = new LayoutParams(-1, -2);
+        buttonRowLayoutParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context));
+        centeredButtonLayout.setLayoutParams(buttonRowLayoutParams);
+        buttonRow.addView(centeredButtonLayout);
+        bottomLayout.addView(buttonRow);
+        
+        centeredButtonLayout.addView(firstButton);
+        centeredButtonLayout.addView(secondButton);
+        centeredButtonLayout.addView(thirdButton);
+        if(VTCid.firstButtonVisible)
+        	this.firstButton.setVisibility(View.VISIBLE);
+        else {
+        	this.firstButton.setVisibility(View.GONE);
+        }
+        
+        LayoutParams playParams = new LayoutParams(UiHelper.dpToPx(25, context), UiHelper.dpToPx(25, context));
+        playParams.gravity = 19;
+        playNowLayout = new LinearLayout(context);
+        playNowLayout.setGravity(1);
+        playNowLayout.setLayoutParams(new LayoutParams(-2, -1));
+        playNowLayout.setOrientation(0);
+        ImageView playIcon = new ImageView(context);
+        playIcon.setLayoutParams(playParams);
+        playIcon.setBackgroundDrawable(SmallIconAssets.image);
+        playNowLayout.addView(playIcon);
+        playNowText = UiHelper.createTextView(context);
+        playNowText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", new Object[] {"Chơi ngay"})));
+        playNowText.setLayoutParams(textParams);
+        playNowLayout.addView(playNowText);
+        if(VTCid.playNowEnabled)
+        	bottomLayout.addView(playNowLayout);
+
+        registerLayout = new LinearLayout(context);
+        registerLayout.setGravity(1);
+        registerLayout.setLayoutParams(new LayoutParams(-2, -1));
+        registerLayout.setOrientation(0);
+        ImageView registerIcon = new ImageView(context);
+        registerIcon.setLayoutParams(playParams);
+        registerIcon.setBackgroundDrawable(SmallIconAssets.image);
+        registerIcon.setScaleType(ScaleType.CENTER_INSIDE);
+        registerLayout.addView(registerIcon);
+        registerText = UiHelper.createTextView(context);
+        registerText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", new Object[] {"Đăng ký Tài khoản"})));
+        registerText.setLayoutParams(textParams);
+        registerLayout.addView(registerText);
+        bottomLayout.addView(registerLayout);
+
+        changePasswordLayout = new LinearLayout(context);
+        changePasswordLayout.setGravity(1);
+        changePasswordLayout.setLayoutParams(new LayoutParams(-2, -1));
+        changePasswordLayout.setOrientation(0);
+        ImageView changePasswordIcon = new ImageView(context);
+        changePasswordIcon.setLayoutParams(playParams);
+        changePasswordIcon.setBackgroundDrawable(SmallIconAssets.image);
+        changePasswordLayout.addView(changePasswordIcon);
+        changePasswordText = UiHelper.createTextView(context);
+        changePasswordText.setLayoutParams(textParams);
+        changePasswordText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", new Object[] {"Đổi Mật Khẩu"})));
+        changePasswordLayout.addView(changePasswordText);
+        bottomLayout.addView(changePasswordLayout);
+
+        forgotPasswordLayout = new LinearLayout(context);
+        forgotPasswordLayout.setGravity(1);
+        forgotPasswordLayout.setLayoutParams(new LayoutParams(-2, -1));
+        forgotPasswordLayout.setOrientation(0);
+        ImageView forgotPasswordIcon = new ImageView(context);
+        forgotPasswordIcon.setLayoutParams(playParams);
+        forgotPasswordIcon.setBackgroundDrawable(SmallIconAssets.image);
+        forgotPasswordLayout.addView(forgotPasswordIcon);
+        forgotPasswordText = UiHelper.createTextView(context);
+        forgotPasswordText.setLayoutParams(textParams);
+        forgotPasswordText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", new Object[] {"Quên Mật Khẩu"})));
+        forgotPasswordLayout.addView(forgotPasswordText);
+        
+        RelativeLayout.LayoutParams linkParams = new RelativeLayout.LayoutParams(-1, -2);
+        linkParams.addRule(12);
+        LinearLayout linkBar = new LinearLayout(context);
+        linkBar.setGravity(3);
+        linkBar.setOrientation(0);
+        linkBar.setLayoutParams(linkParams);
+        rootLayout.addView(linkBar);
+        
+        LayoutParams tickerParams = new LayoutParams(-2, -2, 1.0F);
+        tickerParams.setMargins(UiHelper.dpToPx(15, context), UiHelper.dpToPx(2, context), UiHelper.dpToPx(15, context), UiHelper.dpToPx(2, context));
+        TextView linkText = UiHelper.createTextView(context);
+        linkText.setTextColor(UiHelper.textColor);
+        linkText.setGravity(3);
+        linkText.setText(Html.fromHtml("<font color=\"#005fbf\"><u>https://id.portal.example</u></font>"));
+        linkText.setLayoutParams(tickerParams);
+        linkText.setOnClickListener(new HomepageLinkListener(this, context));
+        
+        TextView versionText = UiHelper.createTextView(context);
+        versionText.setTextColor(UiHelper.textColor);
+        versionText.setGravity(5);
+        versionText.setText(Html.fromHtml("<font color=\"#005fbf\">Version: 2.1.8</font>"));
+        versionText.setLayoutParams(tickerParams);
+        linkBar.addView(versionText);
+	}
+}

@@ -1,0 +1,99 @@
+package com.pelleren.vtcid.lib.login;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+import com.pelleren.vtcid.api.RequestBuilder;
+import com.pelleren.vtcid.lib.IVTCid;
+import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.common.AccountModel;
+import com.pelleren.vtcid.lib.common.UiHelper;
+import com.pelleren.vtcid.lib.util.DeviceUtil;
+
+/**
+ * Login callback
+ */
+final class LoginResultHandler implements IVTCid {
+	/** Login màn hình */
+	private LoginScreen loginScreen;	
+	
+	/** Context */
+	private Context context;
+	
+	public LoginResultHandler(final LoginScreen lsc, final Context context) {
+		loginScreen = lsc;
+		this.context = context;
+	}
+
+
+	@Override
+	public final void requestResult(final int arg0, final int err,
+			final String data) {
+		// kết quả OK
+		if (err == -1) {
+			switch (arg0) {
+			//login
+			case 1:
+					
+				final AccountModel model = VTCid.getInstance().getAccount();
+				if (model != null) {
+					model.setLoginType(0);
+					if (VTCid.getInstance().getEnhanceModel() != null) {
+						model.setLinkDownload(VTCid.getInstance().getEnhanceModel().getLinkDownload());
+						model.setVersion(VTCid.getInstance().getEnhanceModel().getVersion());
+					}
+					
+					//login ok, save lại
+					SessionStore.saveAccount((Activity) context,
+							VTCid.deviceId, SessionStore.userName, SessionStore.password, VTCid.rememberLogin,
+							0);
+					
+					// save
+					model.setAccount(SessionStore.userName);
+	
+					// cần otp
+					if (model.isLoggedIn()) {
+						DeviceUtil.dismissDialog(loginScreen.progressDialog);
+						
+						//sms
+						OtpDialogHelper otpListener = new OtpDialogHelper();
+						
+						//tạo
+						final Context cxt = context;
+						OtpDialogViews signUpDialogViews = new OtpDialogViews(cxt);
+						signUpDialogViews.messageView.setText("");
+
+						//dialog
+						final Dialog smsDialog = UiHelper.createDialog(cxt, signUpDialogViews.rootLayout);
+						smsDialog.show();
+	
+						//sự kiện xác thực OTP
+						signUpDialogViews.submitButton.setOnClickListener(new OtpConfirmListener(
+								otpListener, signUpDialogViews, cxt, loginScreen,
+								smsDialog));
+					} else {
+						// popup
+						DeviceUtil.dismissDialog(loginScreen.progressDialog);
+						
+						//get callback
+				        final IVTCid callback = VTCid.getInstance().getIVTCid();
+				        if (callback != null) {
+						    callback.requestResult(1, -1, "");
+				        }
+				        
+						((Activity) context).finish();
+					}
+				} else {
+					// xoá tài khoản đã lưu
+					DeviceUtil.dismissDialog(loginScreen.progressDialog);
+					SessionStore.clearSavedAccount();
+	
+					// show warning if err
+					new RequestBuilder(context, data);
+				}
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.pelleren.vtcid.lib.login;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelleren.vtcid.lib.common.UiHelper;
+
+public final class OtpDialogViews {
+	public Button submitButton;
+	
+	public EditText inputField;
+	
+	public TextView messageView;
+	
+
+	public LinearLayout rootLayout;
+	
+
+    public OtpDialogViews(final Context context) {
+    	// root layout
+		rootLayout = new LinearLayout(context);
+		
+		messageView = new TextView(context);
+		final LinearLayout linearLayout = UiHelper.createDialogBody(rootLayout, messageView);
+
+		final LinearLayout inputPanel = new LinearLayout(context);
+		LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		layoutParams0.setMargins(UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(10, context),
+				UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(10, context));
+		inputPanel.setLayoutParams(layoutParams0);
+		inputPanel.setGravity(17);
+		inputPanel.setOrientation(1);
+		linearLayout.addView(inputPanel);
+
+		inputField = UiHelper.createEditText(context);
+		inputField.setHint("");
+		inputField.setInputType(2);
+		inputField.setLayoutParams(layoutParams0);
+		inputField.setSingleLine();
+		inputPanel.addView(inputField);
+
+		submitButton = UiHelper.createButton(context, 100);
+		submitButton.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		submitButton.setText("");
+
+		inputPanel.addView(submitButton);
+
+		final View space = UiHelper.createBottomView(context);
+		rootLayout.addView(space);
+    }
+}

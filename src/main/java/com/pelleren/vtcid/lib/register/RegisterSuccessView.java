@@ -1,0 +1,66 @@
+package com.pelleren.vtcid.lib.register;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.TextView;
+
+import com.pelleren.vtcid.lib.common.UiHelper;
+
+/**
+ * Layout for the success screen. RegisterSuccessScreen fills usernameText and wires finishButton.
+ */
+public final class RegisterSuccessView {
+
+	public LinearLayout rootLayout;
+	public TextView usernameText;
+	public Button finishButton;
+
+	public RegisterSuccessView(Context context) {
+		this.rootLayout = new LinearLayout(context);
+		this.rootLayout.setLayoutParams(new LayoutParams(-1, -1));
+		this.rootLayout.setOrientation(1);
+		this.rootLayout.setBackgroundColor(UiHelper.backgroundColor);
+		LinearLayout header = UiHelper.createHeader(context, "");
+		this.rootLayout.addView(header);
+		LinearLayout linearLayout2 = UiHelper.createContentLayout(context, this.rootLayout);
+		LayoutParams layoutParams = new LayoutParams(-1, -2);
+		layoutParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(5, context), 0);
+		UiHelper.addTitle(context, linearLayout2, "Chúc mừng bạn!");
+		LayoutParams layoutParams2 = new LayoutParams(-1, -2);
+		layoutParams2.setMargins(UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(10, context), UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(10, context));
+		// addLabel receives layoutParams2 while it still has a 10 dp top margin.
+		UiHelper.addLabel(context, linearLayout2, layoutParams2,
+				"Bạn đã đăng ký thành công. Bạn có thể sử dụng ngay các dịch vụ của Nova với Tên đăng nhập:");
+		// This is the same object passed to addLabel. If the label keeps it, the label's top
+		// margin also becomes 5 dp.
+		layoutParams2.setMargins(UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(10, context));
+		this.usernameText = UiHelper.createTextView(context);
+		// Gravity 3 is left.
+		this.usernameText.setGravity(3);
+		// Style 1 is Typeface.BOLD. Passing null keeps the default font family.
+		this.usernameText.setTypeface(null, 1);
+		this.usernameText.setLayoutParams(layoutParams2);
+		linearLayout2.addView(this.usernameText);
+		LinearLayout linearLayout3 = new LinearLayout(context);
+		linearLayout3.setLayoutParams(new LayoutParams(-1, -1));
+		linearLayout2.addView(linearLayout3);
+		// Width 0 with weight 1 makes the finish button fill its row.
+		LayoutParams layoutParams4 = new LayoutParams(0, -1, 1.0F);
+		layoutParams4.setMargins(UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(5, context));
+		this.finishButton = UiHelper.createButton(context, UiHelper.buttonColor, UiHelper.backgroundColor);
+		this.finishButton.setLayoutParams(layoutParams4);
+		this.finishButton.setText("HOÀN TẤT");
+		this.finishButton.setTextSize(18.0F);
+		linearLayout3.addView(this.finishButton);
+		this.rootLayout.addView(UiHelper.createFooter(context));
+	}
+}

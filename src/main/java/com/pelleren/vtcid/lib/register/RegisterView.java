@@ -1,0 +1,185 @@
+package com.pelleren.vtcid.lib.register;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.InputFilter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelleren.vtcid.lib.common.UiHelper;
+import com.pelleren.vtcid.lib.icons.ImageAssets;
+import com.pelleren.vtcid.lib.icons.ImageIconSecond;
+import com.pelleren.vtcid.lib.icons.InputBackground;
+import com.pelleren.vtcid.lib.icons.LargeIcon;
+import com.pelleren.vtcid.lib.icons.PngIconTwo;
+
+/**
+ * Builds the registration layout in code. The fields are public so RegisterController can attach
+ * listeners to them.
+ */
+public final class RegisterView {
+
+	private Button firstSocialButton;
+	private Button secondSocialButton;
+	private ImageView iconView;
+	public LinearLayout rootLayout;
+	public Button registerButton;
+	public EditText usernameField;
+	public EditText passwordField;
+	public EditText confirmField;
+	public TextView termsText;
+	public TextView errorText;
+
+	public RegisterView(Context context) {
+		this.rootLayout = new LinearLayout(context);
+		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT throughout. Orientation 1 is vertical and 0 is
+		// horizontal.
+		this.rootLayout.setLayoutParams(new LayoutParams(-1, -1));
+		this.rootLayout.setOrientation(1);
+		this.rootLayout.setBackgroundColor(UiHelper.backgroundColor);
+		LinearLayout header = UiHelper.createHeader(context, "");
+		this.rootLayout.addView(header);
+		LinearLayout linearLayout2 = UiHelper.createContentLayout(context, this.rootLayout);
+		// This one params object is shared by the user name field, both password fields and
+		// errorText, so changing it changes all four.
+		LayoutParams layoutParams = new LayoutParams(-1, -2);
+		layoutParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), 0);
+		UiHelper.addTitle(context, linearLayout2, "ĐĂNG KÝ");
+		this.usernameField = UiHelper.createEditText(context);
+		this.usernameField.setLayoutParams(layoutParams);
+		this.usernameField.setSingleLine();
+		this.usernameField.setHintTextColor(UiHelper.hintTextColor);
+		this.usernameField.setTextColor(UiHelper.textColor);
+		this.usernameField.setHint("Tên Đăng nhập");
+		this.usernameField.setCursorVisible(true);
+		// Input type 1 is plain text.
+		this.usernameField.setInputType(1);
+		this.usernameField.setBackgroundDrawable(InputBackground.drawable);
+		// 16 matches the upper user name bound checked in RegisterController.submitForm.
+		this.usernameField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
+		linearLayout2.addView(this.usernameField);
+		this.passwordField = UiHelper.createEditText(context);
+		this.passwordField.setHint("Mật khẩu");
+		// 129 is text with the password variation (1 | 128), which masks the characters.
+		this.passwordField.setInputType(129);
+		this.passwordField.setHintTextColor(UiHelper.hintTextColor);
+		this.passwordField.setTextColor(UiHelper.textColor);
+		this.passwordField.setLayoutParams(layoutParams);
+		this.passwordField.setCursorVisible(true);
+		this.passwordField.setBackgroundDrawable(InputBackground.drawable);
+		// 18 matches the password upper bound in submitForm. confirmField gets the same cap so the
+		// two values can match.
+		this.passwordField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(18) });
+		linearLayout2.addView(this.passwordField);
+		this.confirmField = UiHelper.createEditText(context);
+		this.confirmField.setHint("Nhập lại mật khẩu");
+		this.confirmField.setInputType(129);
+		this.confirmField.setCursorVisible(true);
+		this.confirmField.setHintTextColor(UiHelper.hintTextColor);
+		this.confirmField.setTextColor(UiHelper.textColor);
+		this.confirmField.setLayoutParams(layoutParams);
+		this.confirmField.setBackgroundDrawable(InputBackground.drawable);
+		this.confirmField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(18) });
+		linearLayout2.addView(this.confirmField);
+		LinearLayout linearLayout4 = new LinearLayout(context);
+		// The fixed width of 320 dp is converted to pixels for the current density.
+		LayoutParams layoutParams2 = new LayoutParams(UiHelper.dpToPx(320, context), -2);
+		linearLayout4.setOrientation(0);
+		linearLayout4.setLayoutParams(layoutParams2);
+		// Gravity 17 is center (16 | 1).
+		linearLayout4.setGravity(17);
+		this.iconView = new ImageView(context);
+		this.iconView.setBackgroundDrawable(ImageAssets.image);
+		LayoutParams layoutParams3 = new LayoutParams(UiHelper.dpToPx(40, context), UiHelper.dpToPx(40, context));
+		layoutParams3.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), 0);
+		this.iconView.setLayoutParams(layoutParams3);
+		linearLayout4.addView(this.iconView);
+		this.termsText = UiHelper.createTextView(context);
+		LayoutParams layoutParams4 = new LayoutParams(-1, -2);
+		layoutParams4.setMargins(UiHelper.dpToPx(5, context), 0, UiHelper.dpToPx(5, context), 0);
+		this.termsText.setLayoutParams(layoutParams4);
+		this.termsText.setTextSize(16.0F);
+		// The underlined part marks the text whose click listener RegisterController sets.
+		this.termsText.setText(Html.fromHtml("Tôi đã đọc kỹ và hoàn toàn đồng ý với <font color=\"#005fbf\"><u>Điều khoản sử dụng</u></font>"));
+		linearLayout4.addView(this.termsText);
+		// Messages from both submitForm and the password validator appear here.
+		this.errorText = UiHelper.createTextView(context);
+		this.errorText.setTextColor(UiHelper.errorTextColor);
+		this.errorText.setGravity(17);
+		this.errorText.setLayoutParams(layoutParams);
+		linearLayout2.addView(this.errorText);
+		LinearLayout linearLayout6 = new LinearLayout(context);
+		linearLayout6.setLayoutParams(new LayoutParams(-1, -1));
+		linearLayout2.addView(linearLayout6);
+		// Width 0 with weight 1 lets the button take all the free width of its row.
+		LayoutParams layoutParams5 = new LayoutParams(0, -1, 1.0F);
+		layoutParams5.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context));
+		this.registerButton = UiHelper.createButton(context, UiHelper.buttonColor,
+				UiHelper.backgroundColor);
+		this.registerButton.setLayoutParams(layoutParams5);
+		this.registerButton.setText("ĐĂNG KÝ");
+		this.registerButton.setTextSize(18.0F);
+		linearLayout6.addView(this.registerButton);
+		LinearLayout linearLayout7 = new LinearLayout(context);
+		LayoutParams layoutParams6 = new LayoutParams(-1, -2);
+		layoutParams6.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(5, context), 0);
+		linearLayout7.setLayoutParams(layoutParams6);
+		linearLayout7.setOrientation(1);
+		linearLayout2.addView(linearLayout7);
+		LayoutParams layoutParams7 = new LayoutParams(-1, -2);
+		layoutParams7.setMargins(0, UiHelper.dpToPx(10, context), 0, 0);
+		LayoutParams layoutParams8 = new LayoutParams(-1, -2);
+		layoutParams8.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context),
+				UiHelper.dpToPx(5, context), 0);
+		this.firstSocialButton = UiHelper.createIconButton(context, -12558948,
+				-9532990);
+		// Shared by both social buttons, so their margins always match.
+		LayoutParams layoutParams9 = new LayoutParams(-2, -2);
+		layoutParams9.setMargins(UiHelper.dpToPx(10, context),
+				UiHelper.dpToPx(10, context), UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(10, context));
+		this.firstSocialButton.setLayoutParams(layoutParams9);
+		// Gravity 3 is left.
+		this.firstSocialButton.setGravity(3);
+		this.firstSocialButton.setBackgroundDrawable(PngIconTwo.icon);
+		// -1 is opaque white.
+		this.firstSocialButton.setTextColor(-1);
+		this.secondSocialButton = UiHelper.createIconButton(context, -12558948,
+				-9532990);
+		this.secondSocialButton.setLayoutParams(layoutParams9);
+		this.secondSocialButton.setGravity(3);
+		this.secondSocialButton.setBackgroundDrawable(LargeIcon.image);
+		this.secondSocialButton.setTextColor(-1);
+		LinearLayout linearLayout10 = new LinearLayout(context);
+		linearLayout10.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		linearLayout10.setBackgroundDrawable(ImageIconSecond.icon);
+		linearLayout10.setGravity(17);
+		linearLayout10.setOrientation(1);
+		TextView textView5 = new TextView(context);
+		textView5.setLayoutParams(new LayoutParams(-2, UiHelper.dpToPx(30, context)));
+		textView5.setText("ĐĂNG KÝ BẰNG");
+		textView5.setBackgroundColor(UiHelper.backgroundColor);
+		LinearLayout linearLayout11 = new LinearLayout(context);
+		linearLayout11.setOrientation(0);
+		linearLayout11.setGravity(17);
+		linearLayout11.setBackgroundColor(UiHelper.backgroundColor);
+		LayoutParams layoutParams10 = new LayoutParams(-1, -2);
+		layoutParams10.setMargins(UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
+				UiHelper.dpToPx(5, context));
+		linearLayout11.setLayoutParams(layoutParams10);
+		linearLayout10.addView(textView5);
+		linearLayout10.addView(linearLayout11);
+		linearLayout11.addView(this.firstSocialButton);
+		linearLayout11.addView(this.secondSocialButton);
+		// The footer is the last child added to rootLayout here.
+		this.rootLayout.addView(UiHelper.createFooter(context));
+	}
+}

@@ -1,0 +1,94 @@
+package com.pelleren.vtcid.lib.vcoin.purchase;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.common.ServerConnection;
+import com.pelleren.vtcid.lib.util.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends a built purchase request to the server off the main thread. It then reports the result and
+ * always closes the host activity.
+ */
+public final class PurchaseRequestTask extends AsyncTask
+{
+
+    private ProgressDialog progressDialog;
+    private VcoinPurchaseActivity purchaseActivity;
+    private Activity activity;
+
+    public PurchaseRequestTask(VcoinPurchaseActivity vcoinpurchaseactivity, Activity hostActivity, ProgressDialog progressdialog)
+    {
+        super();
+        progressDialog = null;
+        purchaseActivity = vcoinpurchaseactivity;
+        activity = hostActivity;
+        progressDialog = null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object params[])
+    {
+        String urls[] = (String[])params;
+        // Only the first string is sent.
+        return (new ServerConnection(activity, VTCid.serviceUser, VTCid.servicePassword, true, false, 60000)).sendRequest(urls[0]);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result)
+    {
+        String s = (String)result;
+        // The purchase is consumed before the response is read, whatever the server answered.
+        purchaseActivity.billingProcessor.consumePurchase(VTCid.getInstance().getPaymentInfo().getProductId());
+        Utils.dismissDialog(progressDialog);
+        // An empty response skips parsing and any message, but the activity still closes below.
+        if (!s.equals("")) {
+        try
+        {
+            JSONObject jsonobject = new JSONObject(s);
+            int i = jsonobject.getInt("ResponseStatus");
+            String s1 = jsonobject.getString("Description");
+            // Success needs a positive ResponseStatus and a registered callback. The game then
+            // gets type 5 with result -1 and the raw response, the event is logged, and RESULT_OK
+            // carries the response.
+            if (i > 0 && VTCid.getInstance().getIVTCid() != null)
+            {
+                VTCid.getInstance().getIVTCid().requestResult(5, -1, s);
+                VcoinPurchaseActivity.logPurchaseEvent(VTCid.getInstance().getPaymentInfo().getAmount(), VTCid.getInstance().getPaymentInfo().getProductId(), VTCid.getInstance().getPaymentInfo().getPartnerTransId(), "In-App Purchase");
+                purchaseActivity.billingProcessor.consumePurchase(VTCid.getInstance().getPaymentInfo().getProductId());
+                
+                
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("result", s);
+                purchaseActivity.setResult(Activity.RESULT_OK,resultIntent);
+            }
+             // The server's Description is shown for success and failure alike.
+             Toast.makeText(activity, s1, Toast.LENGTH_LONG).show();
+        }
+        catch (JSONException jsonexception)
+        {
+            // A malformed response or a missing field shows the JSON error message instead.
+            Toast.makeText(activity, jsonexception.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        }
+        // Each task ends the purchase screen, whatever the outcome.
+        activity.finish();
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        // The constructor always leaves this null, so a wait dialog is always shown.
+        if (progressDialog == null)
+        {
+            progressDialog = ProgressDialog.show(activity, "", "Xin vui lòng đợi trong giây lát", true);
+        }
+    }
+}
