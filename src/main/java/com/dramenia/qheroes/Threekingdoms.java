@@ -310,7 +310,7 @@ public class Threekingdoms extends Cocos2dxActivity {
     	//popupVTCPayment
         Intent intent = vtcid.paymentByCard(callback, gameToken, accountId, activity);
         // The card payment screen reports back through the same callback as login.
-        activity.startActivity(intent);
+        if (intent != null) activity.startActivity(intent);
         System.out.print("vtcid.paymentByCard(callback, gameToken, accountId, activity)");
     }
 

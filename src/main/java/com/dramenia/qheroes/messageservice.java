@@ -53,7 +53,7 @@ public class messageservice extends Service{
 		@Override
 		public void run()
 		{
-			while(isrunning)
+			if(isrunning)
 			{
 				try {
 					sleep(delayTime);

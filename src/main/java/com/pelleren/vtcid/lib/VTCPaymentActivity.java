@@ -35,6 +35,8 @@ public class VTCPaymentActivity extends Activity implements DialogInterface.OnCa
 
 	public static int screenState = 0;
 
+	public static int paymentType = 0;
+
 	public static VCoinPaymentController vcoinController = null;
 
 	private boolean started = false;

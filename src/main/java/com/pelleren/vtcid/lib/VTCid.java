@@ -185,6 +185,23 @@ public class VTCid {
 
 	public static int optionValue = 0;
 
+	public static boolean alternateLogin = false;
+	public static int loginCount = 0;
+	public static int inviteOffset = 0;
+	public static int loginOptions = 0;
+	public static boolean sameAccount = true;
+	public static boolean isRegistering = false;
+	public static boolean loginPending = false;
+	public static int footerFlag = 0;
+	public static int monthlyCardMode = 0;
+	public static int formMode = 0;
+	public static int partnerType = 0;
+	public static String appId = "";
+	public static String serverId = "";
+	public static String channel = "";
+	public static String signature = "";
+	public static String clientInfo = "";
+
 	private EnhanceModel enhanceModel = null;
 	private AccountModel accountModel = null;
 	private AccountBalanceModel accountBalanceModel = null;
@@ -888,7 +905,7 @@ public class VTCid {
 			} catch (Exception ex) {
 				return false;
 			}
-			new RequestTask(cxt).execute(userData);
+			new RequestTask(cxt).execute(new String[] { userData });
 		} else {
 			result = false;
 		}

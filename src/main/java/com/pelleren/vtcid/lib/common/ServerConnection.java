@@ -179,7 +179,7 @@ public final class ServerConnection {
 		switch (status) {
 		case INIT_OK:
 			try {
-				output.writeInt(request.length());
+				output.writeInt(request.getBytes().length);
 				output.write(request.getBytes());
 				output.flush();
 				if (checkStatus) {

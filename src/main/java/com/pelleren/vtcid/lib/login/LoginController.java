@@ -32,7 +32,7 @@ public final class LoginController {
         if (VTCid.deviceId == null)
             VTCid.deviceId = DeviceUtil.getDeviceId(context);
 
-        if(SessionStore.userName.length() > 0 && SessionStore.password.length() > 0 && VTCid.rememberPassword) {
+        if(SessionStore.userName.length() > 0 && SessionStore.password.length() > 0 && VTCid.autoLogin) {
             usernameField.setText(SessionStore.userName);
             usernameField.setSelection(usernameField.getText().length());
             passwordField.setText(SessionStore.password);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.pelleren.vtcid.helper.RequestBuilder;
+import com.pelleren.vtcid.request.RequestBuilder;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.AccountModel;
 import com.pelleren.vtcid.lib.util.DeviceUtil;
@@ -20,7 +20,7 @@ final class LoginEditorListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		if (actionId == 6) {
 			boolean valid = true;
-            VTCid.getInstance().setCurrentAccount((AccountModel) null);
+            VTCid.getInstance().setAccount((AccountModel) null);
             final String account = owner.usernameField.getText().toString().trim();
             final String password = owner.passwordField.getText().toString();
             DeviceUtil.hideKeyboard((Activity)owner.context);
@@ -30,7 +30,7 @@ final class LoginEditorListener implements TextView.OnEditorActionListener {
             } else if (!account.equals("") && !password.equals("")) {
                 SessionStore.userName = account;
                 SessionStore.password = password;
-                new LoginTask(owner, (Activity)owner.context).execute(new String[] { RequestBuilder.buildLoginUrl(VTCid.loginApiUrl, 62, "android", 1, VTCid.clientId, account, RequestBuilder.encodePassword(password)) });
+                new LoginTask(owner, (Activity)owner.context).execute(new String[] { RequestBuilder.buildLoginUrl(VTCid.partnerId, 62, "android", 1, VTCid.deviceId, account, RequestBuilder.encodePassword(password)) });
             } else {
             	new RequestBuilder(owner.context, "Mật khẩu hoặc tài khoản chưa chính xác. Xin vui lòng thử lại");
             	valid = false;

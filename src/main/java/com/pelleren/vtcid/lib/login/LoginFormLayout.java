@@ -10,6 +10,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.common.UiHelper;
+import com.pelleren.vtcid.lib.openid.VTCLoginFacebookLayout;
 import com.pelleren.vtcid.lib.icons.BitmapAssets;
 import com.pelleren.vtcid.lib.icons.ImageIconFirst;
 
@@ -24,12 +25,12 @@ public final class LoginFormLayout {
         rootLayout = new LinearLayout(context);
         rootLayout.setLayoutParams(new LayoutParams(-1, -1));
         rootLayout.setOrientation(1);
-        rootLayout.setBackgroundColor(UiHelper.baseColor);
+        rootLayout.setBackgroundColor(UiHelper.backgroundColor);
 
         LinearLayout titleBar = UiHelper.createHeader(context, "");
         rootLayout.addView(titleBar);
 
-        LinearLayout content = UiHelper.createContentLayout(context, rootLayout);
+        LinearLayout content = VTCLoginFacebookLayout.createContent(context, rootLayout);
         UiHelper.addTitle(context, content, "Đăng nhập bằng tài khoản VTC ID");
 
 
@@ -52,10 +53,10 @@ public final class LoginFormLayout {
         usernameField = UiHelper.createEditText(context);
         usernameField.setBackgroundColor(UiHelper.inputBackgroundColor);
         usernameField.setLayoutParams(inputParams);
-        usernameField.setTextColor(UiHelper.baseColor);
+        usernameField.setTextColor(UiHelper.backgroundColor);
         usernameField.setSingleLine();
         usernameField.setHint("Tài khoản VTC ID");
-        usernameField.setHintTextColor(UiHelper.baseColor);
+        usernameField.setHintTextColor(UiHelper.backgroundColor);
         usernameRow.addView(usernameField);
         content.addView(usernameRow);
 
@@ -74,9 +75,9 @@ public final class LoginFormLayout {
         passwordField = UiHelper.createEditText(context);
         passwordField.setHint("Mật khẩu");
         passwordField.setInputType(129);
-        passwordField.setTextColor(UiHelper.baseColor);
+        passwordField.setTextColor(UiHelper.backgroundColor);
         passwordField.setLayoutParams(inputParams);
-        passwordField.setHintTextColor(UiHelper.baseColor);
+        passwordField.setHintTextColor(UiHelper.backgroundColor);
         passwordField.setBackgroundColor(UiHelper.inputBackgroundColor);
         passwordRow.addView(passwordField);
         content.addView(passwordRow);
@@ -94,7 +95,7 @@ public final class LoginFormLayout {
         LayoutParams buttonParams = new LayoutParams(0, -1, 1.0F);
         buttonParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context));
 
-        loginButton = UiHelper.createButton(context, UiHelper.buttonColor, UiHelper.baseColor);
+        loginButton = UiHelper.createButton(context, UiHelper.buttonColor, UiHelper.backgroundColor);
         loginButton.setLayoutParams(buttonParams);
         loginButton.setText("ĐĂNG NHẬP");
         buttonLayout.addView(loginButton);

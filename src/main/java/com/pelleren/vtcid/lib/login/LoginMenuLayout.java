@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.UiHelper;
+import com.pelleren.vtcid.lib.openid.VTCLoginFacebookLayout;
 import com.pelleren.vtcid.lib.icons.BitmapAssets;
 import com.pelleren.vtcid.lib.icons.EmbeddedImages;
 import com.pelleren.vtcid.lib.icons.ImageIconFirst;
@@ -46,12 +47,12 @@ public final class LoginMenuLayout {
         rootLayout = new LinearLayout(context);
         rootLayout.setLayoutParams(new LayoutParams(-1, -1));
         rootLayout.setOrientation(1);
-        rootLayout.setBackgroundColor(UiHelper.baseColor);
+        rootLayout.setBackgroundColor(UiHelper.backgroundColor);
 
         LinearLayout titleBar = UiHelper.createHeader(context, "");
         rootLayout.addView(titleBar);
 
-        LinearLayout root = UiHelper.createContentLayout(context, rootLayout);
+        LinearLayout root = VTCLoginFacebookLayout.createContent(context, rootLayout);
 
 
         LayoutParams inputParams = new LayoutParams(-1, UiHelper.dpToPx(50, context));
@@ -73,10 +74,10 @@ public final class LoginMenuLayout {
         usernameInput = UiHelper.createEditText(context);
         usernameInput.setBackgroundColor(UiHelper.inputBackgroundColor);
         usernameInput.setLayoutParams(inputParams);
-        usernameInput.setTextColor(UiHelper.baseColor);
+        usernameInput.setTextColor(UiHelper.backgroundColor);
         usernameInput.setSingleLine();
         usernameInput.setHint("Tên Đăng nhập");
-        usernameInput.setHintTextColor(UiHelper.baseColor);
+        usernameInput.setHintTextColor(UiHelper.backgroundColor);
         usernameRow.addView(usernameInput);
         root.addView(usernameRow);
 
@@ -95,9 +96,9 @@ public final class LoginMenuLayout {
         passwordInput = UiHelper.createEditText(context);
         passwordInput.setHint("Mật khẩu");
         passwordInput.setInputType(129);
-        passwordInput.setTextColor(UiHelper.baseColor);
+        passwordInput.setTextColor(UiHelper.backgroundColor);
         passwordInput.setLayoutParams(inputParams);
-        passwordInput.setHintTextColor(UiHelper.baseColor);
+        passwordInput.setHintTextColor(UiHelper.backgroundColor);
         passwordInput.setBackgroundColor(UiHelper.inputBackgroundColor);
         passwordRow.addView(passwordInput);
         root.addView(passwordRow);
@@ -115,7 +116,7 @@ public final class LoginMenuLayout {
         LayoutParams buttonParams = new LayoutParams(0, -1, 1.0F);
         buttonParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context));
 
-        loginButton = UiHelper.createButton(context, UiHelper.buttonColor, UiHelper.baseColor);
+        loginButton = UiHelper.createButton(context, UiHelper.buttonColor, UiHelper.backgroundColor);
         loginButton.setLayoutParams(buttonParams);
         loginButton.setText("ĐĂNG NHẬP");
         buttonLayout.addView(loginButton);
@@ -163,7 +164,7 @@ public final class LoginMenuLayout {
         LinearLayout centeredButtonLayout = new LinearLayout(context);
         centeredButtonLayout.setOrientation(0);
         centeredButtonLayout.setGravity(17);
-        centeredButtonLayout.setBackgroundColor(UiHelper.baseColor);
+        centeredButtonLayout.setBackgroundColor(UiHelper.backgroundColor);
         LayoutParams buttonRowLayoutParams = new LayoutParams(-1, -2);
         buttonRowLayoutParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context));
         centeredButtonLayout.setLayoutParams(buttonRowLayoutParams);
@@ -173,7 +174,7 @@ public final class LoginMenuLayout {
         centeredButtonLayout.addView(firstButton);
         centeredButtonLayout.addView(secondButton);
         centeredButtonLayout.addView(thirdButton);
-        if(VTCid.firstButtonVisible)
+        if(VTCid.vtcIdEnabled)
         	this.firstButton.setVisibility(View.VISIBLE);
         else {
         	this.firstButton.setVisibility(View.GONE);
@@ -193,7 +194,7 @@ public final class LoginMenuLayout {
         playNowText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", new Object[] {"Chơi ngay"})));
         playNowText.setLayoutParams(textParams);
         playNowLayout.addView(playNowText);
-        if(VTCid.playNowEnabled)
+        if(VTCid.playNow)
         	bottomLayout.addView(playNowLayout);
 
         registerLayout = new LinearLayout(context);

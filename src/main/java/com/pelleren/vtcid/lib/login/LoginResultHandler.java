@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.pelleren.vtcid.api.RequestBuilder;
+import com.pelleren.vtcid.request.RequestBuilder;
 import com.pelleren.vtcid.lib.IVTCid;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.AccountModel;
@@ -46,7 +46,7 @@ final class LoginResultHandler implements IVTCid {
 					
 					//login ok, save lại
 					SessionStore.saveAccount((Activity) context,
-							VTCid.deviceId, SessionStore.userName, SessionStore.password, VTCid.rememberLogin,
+							VTCid.deviceId, SessionStore.userName, SessionStore.password, VTCid.autoLogin,
 							0);
 					
 					// save

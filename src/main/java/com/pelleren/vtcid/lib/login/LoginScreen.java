@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.pelleren.vtcid.api.RequestBuilder;
+import com.pelleren.vtcid.request.RequestBuilder;
 import com.pelleren.vtcid.lib.IVTCid;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.VTCidActivity;
-import com.pelleren.vtcid.lib.login.helper.ViewStateHelper;
+import com.pelleren.vtcid.lib.login.view.ViewStateHelper;
 import com.pelleren.vtcid.lib.quickregister.QuickRegister;
 import com.pelleren.vtcid.lib.password.ChangePasswordScreen;
-import com.pelleren.vtcid.lib.register.RegisterScreen;
+import com.pelleren.vtcid.lib.register.RegisterController;
 import com.pelleren.vtcid.lib.request.LoginRequestTask;
 import com.pelleren.vtcid.lib.util.DeviceUtil;
 
@@ -33,7 +33,7 @@ public final class LoginScreen implements IVTCid {
 	public static ChangePasswordScreen otpScreen = null;
 	public static QuickRegister infoScreen = null;
 	public static ViewStateHelper smsScreen = null;
-	public static RegisterScreen accountScreen = null;
+	public static RegisterController accountScreen = null;
 
 	LoginMenuLayout views;
 
@@ -125,7 +125,7 @@ public final class LoginScreen implements IVTCid {
 				this, context));
 
 		// kiểm tra hiển thị hay ẩn nút nhớ mật khẩu
-		if (VTCid.showRememberOption) {
+		if (VTCid.showAutoLogin) {
 			views.rememberPasswordBox.setVisibility(View.VISIBLE);
 		} else {
 			views.rememberPasswordBox.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public final class LoginScreen implements IVTCid {
 		}
 
 		// auto login (login đã ok trước đó và có flag nhớ đăng nhập)
-		if (login && VTCid.rememberLogin) {
+		if (login && VTCid.autoLogin) {
 			login();
 		}
 	}
@@ -195,7 +195,7 @@ public final class LoginScreen implements IVTCid {
 
 			String userName = SessionStore.userName;
 			String userPassword = RequestBuilder
-					.hashPassword(SessionStore.password);
+					.encodePassword(SessionStore.password);
 
 			// progress bar
 			progressDialog = ProgressDialog.show(context, "", "", true);
@@ -231,10 +231,10 @@ public final class LoginScreen implements IVTCid {
 			}
 			new LoginRequestTask(ivt,
 					(Activity) context).execute(new String[] { RequestBuilder.buildLoginRequest("android",
-					VTCid.appKey, 0, SessionStore.userName, userPassword,
+					VTCid.partnerId, 0, SessionStore.userName, userPassword,
 					String.valueOf(requestId),
-					autoLogin, channel, subChannel, uscopedId, 1, VTCid.clientVersion,
-					VTCid.appSecret) });
+					autoLogin, channel, subChannel, uscopedId, 1, VTCid.VERSION,
+					VTCid.privateKey) });
 
 			// reset lại
 			LoginScreen.autoLogin = true;

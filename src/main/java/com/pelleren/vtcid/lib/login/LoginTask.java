@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.pelleren.vtcid.helper.RequestBuilder;
+import com.pelleren.vtcid.request.RequestBuilder;
 import com.pelleren.vtcid.lib.IVTCid;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.AccountModel;
@@ -30,7 +30,7 @@ final class LoginTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		final ServerConnection sender = new ServerConnection(activity,
-				VTCid.apiUser, VTCid.apiPassword, true, false, 30000);
+				VTCid.hostName, VTCid.hostPort, true, false, 30000);
 		return sender.sendRequest(params[0]);
 	}
 
@@ -52,7 +52,7 @@ final class LoginTask extends AsyncTask<String, Void, String> {
 				userAccount.setAccountId(status);
 				userAccount.setAccessToken(json.getString("AccessToken"));
 
-				VTCid.getInstance().setCurrentAccount(userAccount);
+				VTCid.getInstance().setAccount(userAccount);
 
 				final IVTCid external = VTCid.getInstance().getIVTCid();
 	            if (external != null) {
@@ -61,7 +61,7 @@ final class LoginTask extends AsyncTask<String, Void, String> {
 
 				SessionStore.saveAccount((Activity) owner.context, VTCid.deviceId,
 						SessionStore.userName, SessionStore.password,
-						VTCid.accountStore, 1);
+						VTCid.autoLogin, 1);
 				((Activity) owner.context).finish();
 			} else {
 				new RequestBuilder(owner.context, "Đăng nhập không thành công. Xin vui lòng thử lại!");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.pelleren.vtcid.lib.VTCid;
-import com.pelleren.vtcid.lib.register.RegisterScreen;
+import com.pelleren.vtcid.lib.register.RegisterController;
 
 /**
  * Listener cho hiển thị form đăng ký.
@@ -31,7 +31,7 @@ final class OpenLoginFormListener implements View.OnClickListener {
 		VTCid.getInstance().setAccount(null);
 		
 		//khởi tạo
-		LoginScreen.accountScreen = new RegisterScreen(context);
-		((Activity) context).setContentView(LoginScreen.accountScreen.getView());
+		LoginScreen.accountScreen = new RegisterController(context);
+		((Activity) context).setContentView(LoginScreen.accountScreen.getRootView());
 	}
 }

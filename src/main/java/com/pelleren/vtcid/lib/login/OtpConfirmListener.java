@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.pelleren.vtcid.api.RequestBuilder;
+import com.pelleren.vtcid.request.RequestBuilder;
 import com.pelleren.vtcid.lib.IVTCid;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.AccountModel;
@@ -48,7 +48,7 @@ final class OtpConfirmListener implements View.OnClickListener {
 		final AccountModel account = VTCid.getInstance().getAccount();
 		// yêu cầu send otp code
 		new OtpVerifyTask(callback, dialog).execute(new String[] { RequestBuilder.buildOtpRequest(
-				VTCid.appKey, 8, "android", 1,
-				account.getAccountId(), otp, 1, VTCid.appSecret, VTCid.clientVersion) });
+				VTCid.partnerId, 8, "android", 1,
+				account.getAccountId(), otp, 1, VTCid.privateKey, VTCid.VERSION) });
 	}
 }

@@ -24,6 +24,6 @@ final class RememberCheckListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		//đổi trạng thái
-		VTCid.rememberLogin = loginScreen.views.rememberPasswordBox.isChecked();
+		VTCid.autoLogin = loginScreen.views.rememberPasswordBox.isChecked();
 	}
 }

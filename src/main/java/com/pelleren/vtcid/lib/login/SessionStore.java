@@ -36,7 +36,7 @@ public final class SessionStore {
      */
     public static void clearSavedAccount() {
     	SharedPreferences stored = activity.getSharedPreferences(
-    			"LibShare" + VTCid.appKey, 0);
+    			"LibShare" + VTCid.partnerId, 0);
     	SharedPreferences.Editor editor = stored.edit();
     	editor.putString("accountSave", "");
     	editor.commit();
@@ -77,13 +77,13 @@ public final class SessionStore {
 		}
 		
 		//data lưu
-		String clearData = String.format("", gameCode, user, pass,
-				remember ? "1" : "0", VTCid.appKey + "#"
-						+ VTCid.appSecret, loginType, VTCid.loginCount);
+		String clearData = String.format("%s|%s|%s|%s|%s|%s|%s", gameCode, user, pass,
+				remember ? "1" : "0", VTCid.partnerId + "#"
+						+ VTCid.privateKey, loginType, VTCid.loginCount);
 
 		//lưu vào SharedPreferences
     	SharedPreferences stored = activity.getSharedPreferences(
-    			"LibShare" + VTCid.appKey, 0);
+    			"LibShare" + VTCid.partnerId, 0);
         final byte[] data = cipher.encrypt(clearData.getBytes());
         SharedPreferences.Editor editor = stored.edit();
         editor.putString("accountSave", Base64.encodeToString(data, 0));
@@ -100,7 +100,7 @@ public final class SessionStore {
     	activity = (Activity) c;
     	
     	SharedPreferences stored = ((Activity) c).getSharedPreferences(
-    			"LibShare" + VTCid.appKey, 0);
+    			"LibShare" + VTCid.partnerId, 0);
         String savedData = stored.getString("accountSave", "");
         
         byte[] regData = Base64.decode(savedData, Base64.DEFAULT);
@@ -128,8 +128,8 @@ public final class SessionStore {
                         	
                         	//set vào
                         	if (appKey != null && appKey.length == 2) {
-                        		VTCid.appKey = appKey[0];
-                        		VTCid.appSecret = appKey[1];
+                        		VTCid.partnerId = appKey[0];
+                        		VTCid.privateKey = appKey[1];
                         	}
                         }
                         

@@ -11,8 +11,8 @@ import org.json.JSONObject;
  * them; host and port are copied from VTCid when the class loads.
  */
 public class FacebookRequests {
-	public static String host = VTCid.host;
-	public static int port = VTCid.port;
+	public static String host = VTCid.hostName;
+	public static int port = VTCid.hostPort;
 
 	// kiem tra tai khoan user gui len
 	public static String checkAccountExist(String partnerId, int cmd,

@@ -42,8 +42,8 @@ import com.pelleren.vtcid.lib.common.ServerConnection;
 import com.pelleren.vtcid.lib.common.UiHelper;
 import com.pelleren.vtcid.lib.icons.IconResources;
 import com.pelleren.vtcid.lib.login.SessionStore;
-import com.pelleren.vtcid.lib.utils.DeviceUtil;
-import com.pelleren.vtcid.lib.utils.ImageDecoder;
+import com.pelleren.vtcid.lib.util.DeviceUtil;
+import com.pelleren.vtcid.lib.util.ImageDecoder;
 import com.squareup.picasso.Picasso;
 import com.vtc.fb.Permission;
 import com.vtc.fb.SimpleFacebook;
@@ -213,7 +213,7 @@ public class VTCLoginFacebookActivity extends Activity {
 		idList = new ArrayList();
 
 		// check connect internet
-		if (!DeviceUtil.isConnected(this)) {
+		if (!DeviceUtil.isNetworkAvailable(this)) {
 			final String TEXT_ALERT = "B\u1ea1n vui l\u00f2ng ki\u1ec3m tra l\u1ea1i k\u1ebft n\u1ed1i Internet";
 			Toast.makeText(this, TEXT_ALERT, Toast.LENGTH_SHORT).show();
 			IVTCid iVTCid = VTCid.getInstance().getIVTCid();
@@ -230,8 +230,8 @@ public class VTCLoginFacebookActivity extends Activity {
 		 */
 		mSimpleFacebook = SimpleFacebook.getInstance(this);
 		if (VTCid.partnerType == 2) {
-			Settings.setAppVersion("CP " + VTCid.cpId);
-			AppEventsLogger.activateApp(this, VTCid.facebookAppId);
+			Settings.setAppVersion("CP " + VTCid.partnerId);
+			AppEventsLogger.activateApp(this, VTCid.facebookId);
 		}
 		callback = new VTCOpenIdCallback();
 		activity = this;
@@ -362,10 +362,10 @@ public class VTCLoginFacebookActivity extends Activity {
 						}
 
 						String urlCheckActive = FacebookRequests
-								.checkActiveFacebook(VTCid.cpId, 3, "android",
+								.checkActiveFacebook(VTCid.partnerId, 3, "android",
 										3, uid, "", access_token, channel,
 										subchannel, uId, VTCid.deviceId,
-										VTCid.sdkVersion);
+										VTCid.environment);
 
 						new checkActiveFacebook(activity).execute(urlCheckActive);
 					}
@@ -504,7 +504,7 @@ public class VTCLoginFacebookActivity extends Activity {
 				if (typeUsed == INVITE_FB) {
 					getFriendsList();
 				} else if (typeUsed == LOGIN_FACEBOOK) {
-					IVTCid iVTCId = VTCid.getInstance().getLoginListener();
+					IVTCid iVTCId = VTCid.getInstance().getFacebookCid();
 					if (iVTCId != null) {
 						iVTCId.requestResult(19, Activity.RESULT_OK,
 								"LOGIN SUCCESS");
@@ -652,7 +652,7 @@ public class VTCLoginFacebookActivity extends Activity {
 									end = tmpDataFriend.length();
 									VTCid.inviteOffset = 0;
 									SessionStore.saveAccount(activity,
-											VTCid.appKey, SessionStore.userName,
+											VTCid.partnerId, SessionStore.userName,
 											SessionStore.password, true, 0);
 								} else {
 									VTCid.inviteOffset = end;
@@ -827,7 +827,7 @@ public class VTCLoginFacebookActivity extends Activity {
 				layoutMain.setOrientation(LinearLayout.VERTICAL);
 
 				params = new ViewGroup.LayoutParams(
-						ViewGroup.LayoutParams.FILL_PARENT, UiHelper.dp(39,
+						ViewGroup.LayoutParams.FILL_PARENT, UiHelper.dpToPx(39,
 								context));
 
 				layoutCheckBox = new LinearLayout(context);
@@ -845,15 +845,15 @@ public class VTCLoginFacebookActivity extends Activity {
 
 				imageView = new ImageView(context);
 				ViewGroup.LayoutParams parmasImageView = new ViewGroup.LayoutParams(
-						UiHelper.dp(39 - 4, context),
-						UiHelper.dp(39 - 4, context));
+						UiHelper.dpToPx(39 - 4, context),
+						UiHelper.dpToPx(39 - 4, context));
 				imageView.setLayoutParams(parmasImageView);
 				imageView.setBackgroundDrawable(ImageDecoder
 						.loadDrawable("yellow2.png"));
 
 				checkBox = new CheckBox(context);
 				ViewGroup.LayoutParams parmasCheckBox = new ViewGroup.LayoutParams(
-						UiHelper.dp(39, context), UiHelper.dp(39, context));
+						UiHelper.dpToPx(39, context), UiHelper.dpToPx(39, context));
 				checkBox.setLayoutParams(parmasCheckBox);
 				checkBox.setGravity(Gravity.CENTER);
 
@@ -899,7 +899,7 @@ public class VTCLoginFacebookActivity extends Activity {
 
 			imageView = (ImageView) layoutCheckBox.getChildAt(1);
 
-			btnName = (Button) layoutCheckBox.getChildAt(2);
+			btnName = (TextView) layoutCheckBox.getChildAt(2);
 			btnName.setText((item.getName()));
 
 			Picasso.with(activity).load(item.getUrl())
@@ -946,7 +946,7 @@ public class VTCLoginFacebookActivity extends Activity {
 									VTCid.getInstance().getAccount()
 											.setEmailFb(email);
 								}
-								SessionStore.saveAccount(activity, VTCid.appKey,
+								SessionStore.saveAccount(activity, VTCid.partnerId,
 										SessionStore.userName,
 										SessionStore.password, true, 0);
 

@@ -38,7 +38,7 @@ public class VTCLoginFacebookLayout {
 		layout.setLayoutParams(params);
 		// 1 is LinearLayout.VERTICAL, so header, content and footer stack top to bottom.
 		layout.setOrientation(1);
-		layout.setBackgroundColor(UiHelper.lightColor);
+		layout.setBackgroundColor(UiHelper.backgroundColor);
 
 		LinearLayout layHeader = createHeader(ctx, "Mời Bạn Bè    ");
 
@@ -51,7 +51,7 @@ public class VTCLoginFacebookLayout {
 		LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		layInfo.setLayoutParams(params1);
-		layInfo.setBackgroundColor(UiHelper.hintColor);
+		layInfo.setBackgroundColor(UiHelper.hintTextColor);
 		// The grid sits inside layInfo, whose hint-coloured background shows around it.
 		layContent.addView(layInfo);
 
@@ -123,7 +123,7 @@ public class VTCLoginFacebookLayout {
 				2, ctx));
 
 		chkAll = new CheckBox(ctx);
-		chkAll.setTextColor(UiHelper.lightColor);
+		chkAll.setTextColor(UiHelper.backgroundColor);
 		chkAll.setGravity(Gravity.LEFT);
 		chkAll.setText("Chọn tất cả");
 		// Select-all starts checked.
@@ -135,7 +135,7 @@ public class VTCLoginFacebookLayout {
 				5, ctx), UiHelper.dpToPx(15, ctx), UiHelper.dpToPx(
 				5, ctx));
 
-		btnInvite = UiHelper.createButton(ctx, UiHelper.buttonColor, UiHelper.lightColor);
+		btnInvite = UiHelper.createButton(ctx, UiHelper.buttonColor, UiHelper.backgroundColor);
 		btnInvite.setLayoutParams(params1);
 		btnInvite.setText("Mời bạn");
 		btnInvite.setTextSize(14);
@@ -189,10 +189,10 @@ public class VTCLoginFacebookLayout {
 		txtCardCode.setHint("Nhập tên");
 		txtCardCode.setTextColor(UiHelper.textColor);
 		txtCardCode.setBackgroundDrawable(InputResources.textFieldBackground);
-		txtCardCode.setHintTextColor(UiHelper.hintColor);
+		txtCardCode.setHintTextColor(UiHelper.hintTextColor);
 		lay.addView(txtCardCode);
 
-		btnSearch = UiHelper.createButton(ctx, UiHelper.buttonColor, UiHelper.lightColor);
+		btnSearch = UiHelper.createButton(ctx, UiHelper.buttonColor, UiHelper.backgroundColor);
 
 		params = new LayoutParams(UiHelper.dpToPx(50, ctx),
 				LayoutParams.FILL_PARENT);

@@ -103,18 +103,18 @@ public final class ChangePasswordScreen {
 					String request = "";
 					// Request doi mat khau (lenh 58)
 					request = RequestBuilder.buildChangePassword(
-							VTCid.appKey, 58,
+							VTCid.partnerId, 58,
 							"android", 1,
-							com.pelleren.vtcid.lib.VTCid.clientId,
+							com.pelleren.vtcid.lib.VTCid.deviceId,
 							userName,
 							oldPassword,
 							confirm);
 
 					// Neu la quen mat khau thi gui cmd cua quen mat khau (lenh 60)
 					if (mode == ChangePasswordScreen.MODE_FORGOT) {
-						request = RequestBuilder.buildForgotPassword(VTCid.appKey,
+						request = RequestBuilder.buildForgotPassword(VTCid.partnerId,
 								60,
-								"android", 1, VTCid.clientId, confirm, userName,
+								"android", 1, VTCid.deviceId, confirm, userName,
 								DeviceUtil.getDeviceInfo(context));
 					}
 

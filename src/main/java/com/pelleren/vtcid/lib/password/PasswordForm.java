@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.common.UiHelper;
+import com.pelleren.vtcid.lib.openid.VTCLoginFacebookLayout;
 import com.pelleren.vtcid.lib.icons.Drawables;
 
 /**
@@ -64,7 +65,7 @@ public final class PasswordForm {
 		layout.addView(h);
 
 		// Tao phan content
-		LinearLayout content = UiHelper.createContent(pContext, layout);
+		LinearLayout content = VTCLoginFacebookLayout.createContent(pContext, layout);
 		// Crete layout param for content
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,

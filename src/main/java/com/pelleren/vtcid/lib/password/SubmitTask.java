@@ -32,8 +32,8 @@ final class SubmitTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected final String doInBackground(final String... pParams) {
 		ServerConnection connection = new ServerConnection(activity,
-				com.pelleren.vtcid.lib.VTCid.host,
-				com.pelleren.vtcid.lib.VTCid.port, true, false, 60000);
+				com.pelleren.vtcid.lib.VTCid.hostName,
+				com.pelleren.vtcid.lib.VTCid.hostPort, true, false, 60000);
 		// Only the first parameter is sent, so execute() must receive exactly one request string.
 		String response = connection.sendRequest(pParams[0]);
 
@@ -70,7 +70,7 @@ final class SubmitTask extends AsyncTask<String, Void, String> {
 				// Any non-negative status counts as success. The stored password is the new one
 				// taken from the form at submit time.
 				SessionStore.password = owner.newPassword;
-				SessionStore.saveAccount((Activity) owner.context, VTCid.gameId,
+				SessionStore.saveAccount((Activity) owner.context, VTCid.deviceId,
 						SessionStore.userName,
 						SessionStore.password, true, 0);
 

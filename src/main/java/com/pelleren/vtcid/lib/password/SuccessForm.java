@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.pelleren.vtcid.lib.common.UiHelper;
+import com.pelleren.vtcid.lib.openid.VTCLoginFacebookLayout;
 
 /**
  * Man hinh thong bao doi mat khau thanh cong
@@ -40,7 +41,7 @@ public final class SuccessForm {
 		layout.addView(h);
 
 		// Tao phan content
-		LinearLayout content = UiHelper.createContent(pContext, layout);
+		LinearLayout content = VTCLoginFacebookLayout.createContent(pContext, layout);
 		// Create layout param for content
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
@@ -65,7 +66,7 @@ public final class SuccessForm {
 
 		// A new params object was made just above. Its 10dp top and bottom margins apply to this
 		// text alone.
-		UiHelper.addText(pContext, content, params,
+		UiHelper.addLabel(pContext, content, params,
 				"Bạn đã đổi mật khẩu thành công. <br>Tài khoản của bạn"
 						+ " sẽ đăng nhập vào các dịch vụ của Examplesoft với mật khẩu mới.");
 

@@ -23,7 +23,7 @@ class LoginClickListener implements View.OnClickListener {
         SessionStore.userName = owner.accountName;
         SessionStore.password = owner.timestampSuffix;
         
-        SessionStore.saveAccount((Activity) context, VTCid.deviceId, SessionStore.userName, SessionStore.password, VTCid.accountType, 0);
+        SessionStore.saveAccount((Activity) context, VTCid.deviceId, SessionStore.userName, SessionStore.password, VTCid.autoLogin, 0);
         
         // Thực hiện đăng nhập và đóng activity
         VTCid.loginPending = false;

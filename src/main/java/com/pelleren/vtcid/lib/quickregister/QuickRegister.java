@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.pelleren.vtcid.api.RequestBuilder;
+import com.pelleren.vtcid.request.RequestBuilder;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.VTCidActivity;
 import com.pelleren.vtcid.lib.util.DeviceUtil;
@@ -47,7 +47,7 @@ public final class QuickRegister {
 			uuId = user.getId();
 		}
 		
-	    String createUserRequest = RequestBuilder.buildRegisterRequest(VTCid.partnerId, 39, "android", 1, RequestBuilder.encodePassword(timestampSuffix), channel, subChannel, uuId, VTCid.clientInfo, VTCid.clientVersion);
+	    String createUserRequest = RequestBuilder.buildRegisterRequest(VTCid.partnerId, 39, "android", 1, RequestBuilder.encodePassword(timestampSuffix), channel, subChannel, uuId, VTCid.clientInfo, VTCid.VERSION);
 	    
 	    RegisterTask task = new RegisterTask(this, (Activity) context);
 	    task.execute(new String[]{createUserRequest});

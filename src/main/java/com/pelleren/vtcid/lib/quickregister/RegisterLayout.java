@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.common.UiHelper;
+import com.pelleren.vtcid.lib.openid.VTCLoginFacebookLayout;
 import com.pelleren.vtcid.lib.icons.IconAssets;
 
 public final class RegisterLayout {
@@ -26,11 +27,11 @@ public final class RegisterLayout {
 		root.setBackgroundColor(UiHelper.backgroundColor);
 		
 		// Title bar
-		LinearLayout titleBar = UiHelper.createTitleBar(context, "");
+		LinearLayout titleBar = UiHelper.createHeader(context, "");
 		root.addView(titleBar);
 		
 		// Container
-		LinearLayout container = UiHelper.createContainer(context, root);
+		LinearLayout container = VTCLoginFacebookLayout.createContent(context, root);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -76,9 +77,9 @@ public final class RegisterLayout {
 		container.addView(layoutIcon);
 		
 		// Warning
-		TextView info = UiHelper.addTextView(context, container, lp, warningText);
+		TextView info = UiHelper.addLabel(context, container, lp, warningText);
 		info.setTextColor(UiHelper.textColor);
-		info = UiHelper.addTextView(context, container, lp, "Để bảo mật và ghi nhớ tốt hơn chúng tôi khuyên bạn nên dùng cách \"Đăng ký tài khoản\" ở giao diện Login");
+		info = UiHelper.addLabel(context, container, lp, "Để bảo mật và ghi nhớ tốt hơn chúng tôi khuyên bạn nên dùng cách \"Đăng ký tài khoản\" ở giao diện Login");
 		info.setTextColor(UiHelper.textColor);
 		
 		LinearLayout layout = new LinearLayout(context);

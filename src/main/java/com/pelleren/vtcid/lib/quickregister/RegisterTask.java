@@ -31,7 +31,7 @@ class RegisterTask extends AsyncTask<Object, Object, Object> {
 	protected final Object doInBackground(Object... params) {
 		String[] strings = (String[])params;
 		ServerConnection connection;
-		connection = new ServerConnection(activity, VTCid.serverHost, VTCid.serverPort, true, false, 60000);
+		connection = new ServerConnection(activity, VTCid.hostName, VTCid.hostPort, true, false, 60000);
 		return connection.sendRequest(strings[0]);
 	}
 	
@@ -60,7 +60,7 @@ class RegisterTask extends AsyncTask<Object, Object, Object> {
 					accountInfo.setLinkDownload(VTCid.getInstance().getEnhanceModel().getLinkDownload());
 					accountInfo.setVersion(VTCid.getInstance().getEnhanceModel().getVersion());
 				}
-				VTCid.getInstance().setAccountModel(accountInfo);
+				VTCid.getInstance().setAccount(accountInfo);
 				
 				VTCid.tracker.send(new HitBuilders.EventBuilder ()
 					.setCategory("Dang Ky").setAction(owner.accountName).setLabel("Đăng ký nhanh").setValue(1).build());

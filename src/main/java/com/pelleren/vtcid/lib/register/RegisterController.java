@@ -16,7 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelleren.vtcid.api.RequestBuilder;
+import com.pelleren.vtcid.request.RequestBuilder;
 import com.pelleren.vtcid.lib.IVTCid;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.VTCidActivity;
@@ -127,7 +127,7 @@ public final class RegisterController {
 		IVTCid startActivityForResult = VTCid.getInstance().getIVTCid();
 		RegisterRequestTask req = new RegisterRequestTask(startActivityForResult, (Activity) this.context, this.progressDialog);
 		req.execute(new String[] { RequestBuilder.buildRegisterRequest("android", 34, 1, username, password,
-				VTCid.clientId, VTCid.clientKey) });
+				VTCid.deviceId, VTCid.privateKey) });
 	}
 
 	/**
@@ -158,8 +158,8 @@ public final class RegisterController {
 		} else {
 			if (!username.equals("") && !password.equals("")) {
 				// First asks the server whether the user name is still free.
-				String s = RequestBuilder.buildCheckUserRequest(VTCid.clientToken, 35, "android", 1, username,
-						VTCid.clientId, VTCid.clientKey);
+				String s = RequestBuilder.buildCheckUserRequest(VTCid.partnerId, 35, "android", 1, username,
+						VTCid.deviceId, VTCid.privateKey);
 				// The dialog is indeterminate. RegisterTask or the timeout in sendRegistration
 				// dismisses it.
 				this.progressDialog = ProgressDialog.show(this.context, "", "Vui lòng đợi trong giây lát", true);

@@ -41,7 +41,7 @@ public final class RegisterSuccessScreen implements IVTCid {
 				VTCid.isRegistering = false;
 				// With no main screen, the current view stays as it is.
 				if (VTCidActivity.mainScreen != null) {
-					((Activity) context).setContentView(VTCidActivity.mainScreen.getRootView());
+					((Activity) context).setContentView(VTCidActivity.mainScreen.getView());
 				}
 
 			}

@@ -7,6 +7,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.common.UiHelper;
+import com.pelleren.vtcid.lib.openid.VTCLoginFacebookLayout;
 
 /**
  * Layout for the success screen. RegisterSuccessScreen fills usernameText and wires finishButton.
@@ -24,7 +25,7 @@ public final class RegisterSuccessView {
 		this.rootLayout.setBackgroundColor(UiHelper.backgroundColor);
 		LinearLayout header = UiHelper.createHeader(context, "");
 		this.rootLayout.addView(header);
-		LinearLayout linearLayout2 = UiHelper.createContentLayout(context, this.rootLayout);
+		LinearLayout linearLayout2 = VTCLoginFacebookLayout.createContent(context, this.rootLayout);
 		LayoutParams layoutParams = new LayoutParams(-1, -2);
 		layoutParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context), 0);

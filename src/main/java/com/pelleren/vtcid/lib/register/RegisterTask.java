@@ -3,7 +3,7 @@ package com.pelleren.vtcid.lib.register;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.pelleren.vtcid.api.RequestBuilder;
+import com.pelleren.vtcid.request.RequestBuilder;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.ServerConnection;
 import com.pelleren.vtcid.lib.login.SessionStore;
@@ -31,7 +31,7 @@ final class RegisterTask extends AsyncTask {
 	 */
 	protected final Object doInBackground(Object[] params) {
 		String[] params1 = (String[]) params;
-		return (new ServerConnection(this.activity, VTCid.serviceUrl, VTCid.serviceKey, true, false, 60000)).sendRequest(params1[0]);
+		return (new ServerConnection(this.activity, VTCid.hostName, VTCid.hostPort, true, false, 60000)).sendRequest(params1[0]);
 	}
 
 	/**

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.common.UiHelper;
+import com.pelleren.vtcid.lib.openid.VTCLoginFacebookLayout;
 import com.pelleren.vtcid.lib.icons.ImageAssets;
 import com.pelleren.vtcid.lib.icons.ImageIconSecond;
 import com.pelleren.vtcid.lib.icons.InputBackground;
@@ -44,7 +45,7 @@ public final class RegisterView {
 		this.rootLayout.setBackgroundColor(UiHelper.backgroundColor);
 		LinearLayout header = UiHelper.createHeader(context, "");
 		this.rootLayout.addView(header);
-		LinearLayout linearLayout2 = UiHelper.createContentLayout(context, this.rootLayout);
+		LinearLayout linearLayout2 = VTCLoginFacebookLayout.createContent(context, this.rootLayout);
 		// This one params object is shared by the user name field, both password fields and
 		// errorText, so changing it changes all four.
 		LayoutParams layoutParams = new LayoutParams(-1, -2);
@@ -138,7 +139,7 @@ public final class RegisterView {
 		LayoutParams layoutParams8 = new LayoutParams(-1, -2);
 		layoutParams8.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context),
 				UiHelper.dpToPx(5, context), 0);
-		this.firstSocialButton = UiHelper.createIconButton(context, -12558948,
+		this.firstSocialButton = UiHelper.createGradientButton(context, -12558948,
 				-9532990);
 		// Shared by both social buttons, so their margins always match.
 		LayoutParams layoutParams9 = new LayoutParams(-2, -2);
@@ -151,7 +152,7 @@ public final class RegisterView {
 		this.firstSocialButton.setBackgroundDrawable(PngIconTwo.icon);
 		// -1 is opaque white.
 		this.firstSocialButton.setTextColor(-1);
-		this.secondSocialButton = UiHelper.createIconButton(context, -12558948,
+		this.secondSocialButton = UiHelper.createGradientButton(context, -12558948,
 				-9532990);
 		this.secondSocialButton.setLayoutParams(layoutParams9);
 		this.secondSocialButton.setGravity(3);

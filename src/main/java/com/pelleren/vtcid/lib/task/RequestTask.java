@@ -25,7 +25,7 @@ public final class RequestTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		String[] request = (String[]) params;
 		ServerConnection s = new ServerConnection(context,
-				VTCid.serverHost, 42358, true, true, 60000);
+				VTCid.hostName, 42358, true, true, 60000);
 		return s.sendRequest(request[0]);
 	}
 	

@@ -22,7 +22,7 @@ final class VCoinItemClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 
 		// The chosen card is stored globally before either form is built.
-		VTCid.getInstance().setSelectedItem(item);
+		VTCid.getInstance().setAccountListener(item);
 		// Go to card form
 		if (VTCid.formMode == 2) {
 			// In form mode 2, CardPaymentForm replaces the screen and currentScreen is left

@@ -11,7 +11,7 @@ import com.pelleren.vtcid.lib.VTCPaymentActivity;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.AccountModel;
 import com.pelleren.vtcid.lib.util.DeviceUtil;
-import com.pelleren.vtcid.request.RequestHelper;
+import com.pelleren.vtcid.request.RequestBuilder;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -29,7 +29,7 @@ public final class CardPaymentForm {
 
 	public CardPaymentForm(Context c) {
 		context = c;
-		VTCPaymentActivity.screenIndex = 2;
+		VTCPaymentActivity.screenState = 2;
 		form = new PaymentFormView(c);
 		SpinnerTextAdapter r = new SpinnerTextAdapter(c, paymentTypes);
 		form.typeSpinner.setAdapter(r);
@@ -38,7 +38,7 @@ public final class CardPaymentForm {
         form.cardCodeInput.setOnEditorActionListener(new CardEditorListener(this));
 
 		// 1 = cardpayment, so set gone
-		if (VTCid.getInstance().getPaymentConfig().getPaymentType().toLowerCase().contains("vcoin")) {
+		if (VTCid.getInstance().getAccountListener().getPaymentType().toLowerCase().contains("vcoin")) {
 			form.typeSpinner.setVisibility(View.VISIBLE);
 			// setFilters replaces the 15-character limit set by PaymentFormView, so vcoin mode
 			// caps both fields at 12 characters.
@@ -95,14 +95,14 @@ public final class CardPaymentForm {
 				String cardSerial = paymentForm.paymentMode == 0
 						? paymentForm.form.typeSpinner.getSelectedItem().toString() + serial
 						: serial;
-				String url = RequestHelper.buildPaymentRequest(VTCid.apiUrl, 25, "android", 1, VTCid.appId,
-						VTCid.getInstance().getPaymentConfig().getPaymentType(),
-						paymentForm.form.cardCodeInput.getText().toString(), cardSerial, accountName, VTCid.gameId,
-						VTCid.serverId, accountModel.getAccessToken(), VTCid.appKey);
+				String url = RequestBuilder.buildPaymentRequest(VTCid.partnerId, 25, "android", 1, VTCid.appId,
+						VTCid.getInstance().getAccountListener().getPaymentType(),
+						paymentForm.form.cardCodeInput.getText().toString(), cardSerial, accountName, VTCid.deviceId,
+						VTCid.serverId, accountModel.getAccessToken(), VTCid.partnerId);
 				new CardRequestTask(paymentForm, (Activity) paymentForm.context).execute(url);
 			}
 		} else {
-			new RequestHelper(paymentForm.context, "B\u1ea1n ch\u01b0a nh\u1eadp \u0111\u1ea7y \u0111\u1ee7 th\u00f4ng tin");
+			new RequestBuilder(paymentForm.context, "B\u1ea1n ch\u01b0a nh\u1eadp \u0111\u1ea7y \u0111\u1ee7 th\u00f4ng tin");
 			valid = false;
 		}
 		return valid;

@@ -26,13 +26,13 @@ final class CardRequestTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... param) { // executed in background
 		String url = param[0];
-		ServerConnection api = new ServerConnection(activity, VTCid.connectionKey, VTCid.connectionSecret, true, false, 60000);
+		ServerConnection api = new ServerConnection(activity, VTCid.pathName, VTCid.pathPort, true, false, 60000);
 		return api.sendRequest(url);
 	}
 	
 	@Override
 	protected void onPostExecute(String result) { // executed on the GUI thread
-		DeviceUtil.dismissProgress(progressDialog);
+		DeviceUtil.dismissDialog(progressDialog);
 		try {
 			JSONObject jobj = new JSONObject(result);
 			// This reply uses the lowercase keys "responsecode" and "description", unlike the

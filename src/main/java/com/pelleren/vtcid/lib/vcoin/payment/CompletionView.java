@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.UiHelper;
+import com.pelleren.vtcid.lib.openid.VTCLoginFacebookLayout;
 
 /**
  * Plain finish screen. titleView gets no text and doneButton no listener here; both are public for
@@ -27,7 +28,7 @@ public final class CompletionView {
 		LinearLayout header = UiHelper.createHeader(c, "");
 		rootLayout.addView(header);
 		
-		LinearLayout content = UiHelper.createContent(c, rootLayout);
+		LinearLayout content = VTCLoginFacebookLayout.createContent(c, rootLayout);
 		// One WRAP_CONTENT params object with no bottom margin is shared by the title and the
 		// button, so changing it changes both.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

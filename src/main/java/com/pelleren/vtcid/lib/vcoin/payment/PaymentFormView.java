@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.UiHelper;
+import com.pelleren.vtcid.lib.openid.VTCLoginFacebookLayout;
 import com.pelleren.vtcid.lib.res.CardCodeInputBackground;
 import com.pelleren.vtcid.lib.res.SerialInputBackground;
 import com.pelleren.vtcid.lib.res.SpinnerBackground;
@@ -42,7 +43,7 @@ public final class PaymentFormView {
 		LinearLayout header = UiHelper.createHeader(c, "");
 		rootLayout.addView(header);
 		
-		LinearLayout content = UiHelper.createContent(c, rootLayout);
+		LinearLayout content = VTCLoginFacebookLayout.createContent(c, rootLayout);
 		// lp is a single object handed to several views, so a later setMargins call changes the
 		// margins of every view already holding it.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

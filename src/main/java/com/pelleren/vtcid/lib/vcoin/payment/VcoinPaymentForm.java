@@ -7,9 +7,10 @@ import android.widget.LinearLayout;
 
 import com.pelleren.vtcid.lib.VTCPaymentActivity;
 import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.common.AccountListener;
 import com.pelleren.vtcid.lib.common.UiHelper;
 import com.pelleren.vtcid.lib.util.DeviceUtil;
-import com.pelleren.vtcid.request.RequestHelper;
+import com.pelleren.vtcid.request.RequestBuilder;
 
 /**
  * Payment screen whose mode comes from the configured payment type. The context must be an
@@ -29,7 +30,7 @@ public final class VcoinPaymentForm {
 	 */
 	public VcoinPaymentForm(Context c) {
 		context = c;
-		VTCPaymentActivity.screenIndex = 2;
+		VTCPaymentActivity.screenState = 2;
 		form = new PaymentFormView(c);
 		SpinnerTextAdapter r = new SpinnerTextAdapter(c, paymentTypes);
 		form.typeSpinner.setAdapter(r);
@@ -37,8 +38,11 @@ public final class VcoinPaymentForm {
 		form.submitButton.setOnClickListener(new VcoinSubmitListener(this));
 		form.cardCodeInput.setOnEditorActionListener(new VcoinEditorListener(this));
 
+		// Telco-only mode opens this form with no item chosen: an empty item means card payment.
+		if (VTCid.getInstance().getAccountListener() == null)
+			VTCid.getInstance().setAccountListener(new AccountListener());
 		// 1 = cardpayment, so set gone
-		if (VTCid.getInstance().getPaymentConfig().getPaymentType().toLowerCase().contains("vcoin")) {
+		if (VTCid.getInstance().getAccountListener().getPaymentType().toLowerCase().contains("vcoin")) {
 			form.typeSpinner.setVisibility(View.VISIBLE);
 			paymentMode = 0; // vcoin
 		} else {
@@ -68,19 +72,19 @@ public final class VcoinPaymentForm {
 				// Mode 0 prefixes the serial with the chosen spinner item, e.g. "ID" + "12345"
 				// sends "ID12345".
 				String type = paymentForm.form.typeSpinner.getSelectedItem().toString();
-				url = RequestHelper.buildVcoinRequest(VTCid.apiUrl, 12, "android", 1, account,
+				url = RequestBuilder.buildVcoinRequest(VTCid.partnerId, 12, "android", 1, account,
 						type + paymentForm.form.serialInput.getText().toString(),
-						paymentForm.form.cardCodeInput.getText().toString(), VTCid.appKey, VTCid.appId);
+						paymentForm.form.cardCodeInput.getText().toString(), VTCid.partnerId, VTCid.appId);
 			} else {
 				// Mode 1 sends the configured payment type and the serial exactly as typed.
-				url = RequestHelper.buildCardRequest(VTCid.apiUrl, 13, "android", 1, account,
-						VTCid.getInstance().getPaymentConfig().getPaymentType(),
+				url = RequestBuilder.buildCardRequest(VTCid.partnerId, 13, "android", 1, account,
+						VTCid.getInstance().getAccountListener().getPaymentType(),
 						paymentForm.form.serialInput.getText().toString(),
-						paymentForm.form.cardCodeInput.getText().toString(), VTCid.appKey, VTCid.appId);
+						paymentForm.form.cardCodeInput.getText().toString(), VTCid.partnerId, VTCid.appId);
 			}
 			new VcoinRequestTask(paymentForm, (Activity) paymentForm.context).execute(url);
 		} else {
-			new RequestHelper(paymentForm.context, "B\u1ea1n ch\u01b0a nh\u1eadp \u0111\u1ea7y \u0111\u1ee7 th\u00f4ng tin");
+			new RequestBuilder(paymentForm.context, "B\u1ea1n ch\u01b0a nh\u1eadp \u0111\u1ea7y \u0111\u1ee7 th\u00f4ng tin");
 			valid = false;
 		}
 		return valid;

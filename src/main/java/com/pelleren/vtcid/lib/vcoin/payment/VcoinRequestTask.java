@@ -30,7 +30,7 @@ final class VcoinRequestTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... param) { // executed in background
 		String url = param[0];
-		ServerConnection api = new ServerConnection(activity, VTCid.connectionKey, VTCid.connectionSecret, true, false, 60000);
+		ServerConnection api = new ServerConnection(activity, VTCid.pathName, VTCid.pathPort, true, false, 60000);
 		return api.sendRequest(url);
 	}
 	
@@ -38,7 +38,7 @@ final class VcoinRequestTask extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String result) { // executed on the GUI thread
 		// The dialog is dismissed before parsing, so it closes on every path, including a
 		// malformed reply.
-		DeviceUtil.dismissProgress(progressDialog);
+		DeviceUtil.dismissDialog(progressDialog);
 		try {
 			JSONObject jobj = new JSONObject(result);
 			int code = jobj.getInt("ResponseStatus");

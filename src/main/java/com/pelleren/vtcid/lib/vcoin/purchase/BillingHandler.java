@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.pelleren.vtcid.request.RequestBuilder;
 import com.pelleren.vtcid.lib.VTCid;
-import com.pelleren.vtcid.lib.util.Utils;
+import com.pelleren.vtcid.lib.util.DeviceUtil;
 import com.vtc.iapvtclib.BillingProcessor;
 
 import java.util.Iterator;
@@ -45,8 +45,8 @@ final class BillingHandler implements BillingProcessor.IBillingHandler
     {
         // The request carries the order id and raw purchase data for the server check.
         // PurchaseRequestTask closes the activity when it is done.
-        String s = RequestBuilder.buildPurchaseRequest(VTCid.apiUrl, 41, "android", 1, VTCid.partnerId, VTCid.getInstance().getAccount().getAccount(),
-                VTCid.getInstance().getAccount().getAccessToken(), Utils.getDeviceId(activity.activity), orderId, VTCid.privateKey, VTCid.getInstance().getAccount().getAccountId(), purchaseData);
+        String s = RequestBuilder.buildPurchaseRequest(VTCid.partnerId, 41, "android", 1, VTCid.partnerId, VTCid.getInstance().getAccount().getAccount(),
+                VTCid.getInstance().getAccount().getAccessToken(), DeviceUtil.getDeviceId(activity.activity), orderId, VTCid.privateKey, VTCid.getInstance().getAccount().getAccountId(), purchaseData);
 
         new PurchaseRequestTask(activity, activity.activity, null).execute(new String[]{s});
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.ServerConnection;
-import com.pelleren.vtcid.lib.util.Utils;
+import com.pelleren.vtcid.lib.util.DeviceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public final class PurchaseRequestTask extends AsyncTask
     {
         String urls[] = (String[])params;
         // Only the first string is sent.
-        return (new ServerConnection(activity, VTCid.serviceUser, VTCid.servicePassword, true, false, 60000)).sendRequest(urls[0]);
+        return (new ServerConnection(activity, VTCid.pathName, VTCid.pathPort, true, false, 60000)).sendRequest(urls[0]);
     }
 
     @Override
@@ -46,8 +46,8 @@ public final class PurchaseRequestTask extends AsyncTask
     {
         String s = (String)result;
         // The purchase is consumed before the response is read, whatever the server answered.
-        purchaseActivity.billingProcessor.consumePurchase(VTCid.getInstance().getPaymentInfo().getProductId());
-        Utils.dismissDialog(progressDialog);
+        purchaseActivity.billingProcessor.consumePurchase(VTCid.getInstance().getAccountListener().getProductId());
+        DeviceUtil.dismissDialog(progressDialog);
         // An empty response skips parsing and any message, but the activity still closes below.
         if (!s.equals("")) {
         try
@@ -61,8 +61,8 @@ public final class PurchaseRequestTask extends AsyncTask
             if (i > 0 && VTCid.getInstance().getIVTCid() != null)
             {
                 VTCid.getInstance().getIVTCid().requestResult(5, -1, s);
-                VcoinPurchaseActivity.logPurchaseEvent(VTCid.getInstance().getPaymentInfo().getAmount(), VTCid.getInstance().getPaymentInfo().getProductId(), VTCid.getInstance().getPaymentInfo().getPartnerTransId(), "In-App Purchase");
-                purchaseActivity.billingProcessor.consumePurchase(VTCid.getInstance().getPaymentInfo().getProductId());
+                VcoinPurchaseActivity.logPurchaseEvent(VTCid.getInstance().getAccountListener().getAmount(), VTCid.getInstance().getAccountListener().getProductId(), VTCid.getInstance().getAccountListener().getPartnerTransId(), "In-App Purchase");
+                purchaseActivity.billingProcessor.consumePurchase(VTCid.getInstance().getAccountListener().getProductId());
                 
                 
                 Intent resultIntent = new Intent();

@@ -74,7 +74,7 @@ public class VcoinPurchaseActivity extends Activity
         activity = this;
         // Read before the billing processor is built, because its initialized callback buys this
         // id.
-        productId = VTCid.getInstance().getPaymentInfo().getProductId();
+        productId = VTCid.getInstance().getAccountListener().getProductId();
         // The handler reads productId and billingProcessor from this activity, so both must be set
         // first.
         billingProcessor = new BillingProcessor(activity, new BillingHandler(this));

@@ -1,0 +1,23 @@
+package com.pelleren.vtcid.lib.vcoin.payment;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * The done key (action 6) on the card code field of VcoinPaymentForm submits the form.
+ */
+final class VcoinEditorListener implements TextView.OnEditorActionListener {
+	private VcoinPaymentForm owner;
+
+	VcoinEditorListener(VcoinPaymentForm form) {
+		owner = form;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+		if (actionId == 6) {
+			return VcoinPaymentForm.submit(owner, view);
+		}
+		return false;
+	}
+}

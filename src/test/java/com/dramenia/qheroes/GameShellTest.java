@@ -1,0 +1,219 @@
+package com.dramenia.qheroes;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+import android.view.KeyEvent;
+
+import com.parse.Parse;
+import com.parse.PushService;
+import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.VTCidActivity;
+import com.pelleren.vtcid.lib.common.AccountModel;
+import com.pelleren.vtcid.server.VtcServer;
+import com.pritaTra.host.ShadowVTCActivityHelper;
+import com.pritaTra.qheroes.VTCActivityHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/** Jobs G1-G3, G5-G7 of the game shell, with the VTC ID server stand-in running. */
+@RunWith(RobolectricTestRunner.class)
+public class GameShellTest {
+	static final List<String> results = new ArrayList<>();
+	VtcServer server;
+
+	/** Records what reaches Threekingdoms' VTCid callback, then runs the callback itself. */
+	@Implements(className = "com.dramenia.qheroes.Threekingdoms$VTCidCallback")
+	public static class ShadowCallback {
+		@RealObject Object real;
+
+		@Implementation
+		protected void requestResult(int type, int resultCode, String data) {
+			results.add(type + "/" + resultCode);
+			reflector(Callback.class, real).requestResult(type, resultCode, data);
+		}
+	}
+
+	@ForType(className = "com.dramenia.qheroes.Threekingdoms$VTCidCallback")
+	interface Callback {
+		@Direct
+		void requestResult(int type, int resultCode, String data);
+	}
+
+	/** Ends at finish(): the real game then calls System.exit(0), which would end the test JVM. */
+	public static class ExitingGame extends Threekingdoms {
+		@Override
+		public void finish() {
+			super.finish();
+			throw new IllegalStateException("finished");
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		server = VtcServer.start();
+		ShadowVTCActivityHelper.calls.clear();
+		ShadowVTCActivityHelper.threads.clear();
+		results.clear();
+	}
+
+	@After
+	public void tearDown() {
+		VTCid.getInstance().setAccount(null);
+		Threekingdoms.gameToken = "";
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	static <T extends Threekingdoms> ActivityController<T> launch(Class<T> cls) {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup();
+	}
+
+	@Test
+	@Config(shadows = ShadowCallback.class)
+	public void startReadsSettingsInitsAndHoldsWakeLockInFront() throws Exception {
+		ActivityController<Threekingdoms> game = launch(Threekingdoms.class);
+		assertTrue(ShadowVTCActivityHelper.calls.contains("setQheroLoginIp(127.0.0.1)"));
+		assertEquals("100", VTCid.partnerId);
+		assertEquals("qheroes-private-key", VTCid.privateKey);
+		await(() -> results.contains("16/-1"));
+		assertEquals("100", server.lastRequest(1).optString("partner_id"));
+		assertNotNull(VTCid.getInstance().getEnhanceModel());
+
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		game.pause();
+		assertFalse(lock.isHeld());
+		game.resume();
+		lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		game.pause().stop().destroy();
+		assertFalse(lock.isHeld());
+	}
+
+	@Test
+	public void backAsksBeforeExit() {
+		ExitingGame game = launch(ExitingGame.class).get();
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Chủ công có muốn thoát game không?", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(dialog.isShowing());
+		assertFalse(game.isFinishing());
+
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Xác nhận", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		try {
+			ShadowLooper.idleMainLooper();
+			fail("finish() not reached");
+		} catch (IllegalStateException e) {
+			assertEquals("finished", e.getMessage());
+		}
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void engineBridge() throws Exception {
+		Threekingdoms game = launch(Threekingdoms.class).get();
+		VTCActivityHelper.createNewThread();
+		await(() -> ShadowVTCActivityHelper.calls.contains("beginLoadRes()"));
+		int at = ShadowVTCActivityHelper.calls.indexOf("beginLoadRes()");
+		assertNotSame(Thread.currentThread(), ShadowVTCActivityHelper.threads.get(at));
+
+		VTCActivityHelper.showVtcLogin();
+		Intent login = shadowOf(game).getNextStartedActivity();
+		assertEquals(VTCidActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(3, VTCid.requestType);
+		VTCActivityHelper.vtcLogout();
+		assertEquals(0, VTCid.loginState);
+
+		VTCActivityHelper.setGameToken("abc");
+		VTCActivityHelper.showPayment(); // nobody logged in: paymentByCard gives null, nothing starts
+		assertNull(shadowOf(game).getNextStartedActivity());
+		AccountModel account = new AccountModel();
+		account.setAccount("player");
+		account.setAccessToken("token-1");
+		VTCid.getInstance().setAccount(account);
+		VTCActivityHelper.showPayment();
+		assertEquals("abc", VTCid.cardCode);
+	}
+
+	@Test
+	public void notificationActivityPostsId1() {
+		Robolectric.buildActivity(NotificationActivity.class).setup();
+		ShadowNotificationManager nm = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE));
+		NotificationActivity.addGeneralNotificaction("base");
+		assertEquals("现在可以免费【普通招募】武将了，机会难得，不要错过哦！", nm.getNotification(1).tickerText);
+		NotificationActivity.addGeneralNotificaction("best");
+		assertEquals("现在可以免费【极品招募】武将了，机会难得，不要错过哦！", nm.getNotification(1).tickerText);
+		NotificationActivity.addGeneralNotificaction("xyz");
+		assertEquals("", nm.getNotification(1).tickerText);
+		NotificationActivity.addPowerSendNotificaction();
+		assertEquals("每日领取体力时间又到了，主公一定不要错过哦，武将们都蠢蠢欲动了呢！", nm.getNotification(1).tickerText);
+		assertEquals(1, nm.size());
+	}
+
+	@Test
+	public void messageServicePostsEachMessageOnceFrom1000() {
+		Robolectric.buildService(messageservice.class).create().startCommand(0, 1);
+		ShadowNotificationManager nm = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertEquals(0, nm.size());
+		messageservice.addGeneralNotificaction("better");
+		assertEquals("现在可以免费【优秀招募】武将了，机会难得，不要错过哦！",
+				nm.getNotification(1000).extras.getCharSequence("android.text").toString());
+		messageservice.addPowerSendNotificaction();
+		assertEquals("每日领取体力时间又到了，主公一定不要错过哦，武将们都蠢蠢欲动了呢！",
+				nm.getNotification(1001).extras.getCharSequence("android.text").toString());
+		messageservice.addGeneralNotificaction("xyz");
+		assertEquals(2, nm.size());
+	}
+
+	@Test
+	public void applicationSetsUpPush() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof PushMessage);
+		assertSame(RuntimeEnvironment.getApplication(), Parse.context);
+		assertEquals("YOUR_PARSE_APPLICATION_ID", Parse.applicationId);
+		assertEquals("YOUR_PARSE_CLIENT_KEY", Parse.clientKey);
+		assertEquals(Threekingdoms.class, PushService.defaultPushCallback);
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Facebook SDK's graph object: the JSON answer of a graph request.
+ */
+package com.facebook.model;
+
+import org.json.JSONObject;
+
+public class GraphObject {
+	private final JSONObject json;
+
+	public GraphObject(JSONObject json) {
+		this.json = json;
+	}
+
+	public JSONObject getInnerJSONObject() {
+		return json;
+	}
+}
