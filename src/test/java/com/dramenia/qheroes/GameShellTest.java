@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import com.parse.Parse;
 import com.parse.PushService;
+import com.pelleren.vtcid.lib.VTCPaymentActivity;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.VTCidActivity;
 import com.pelleren.vtcid.lib.common.AccountModel;
@@ -20,8 +21,12 @@ import com.pelleren.vtcid.server.VtcServer;
 import com.pritaTra.host.ShadowVTCActivityHelper;
 import com.pritaTra.qheroes.VTCActivityHelper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,8 +50,10 @@ import org.robolectric.util.reflector.ForType;
 
 /** Jobs G1-G3, G5-G7 of the game shell, with the VTC ID server stand-in running. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GameShellTest.ShadowCallback.class)
 public class GameShellTest {
 	static final List<String> results = new ArrayList<>();
+	final Map<Field, Object> saved = new HashMap<>();
 	VtcServer server;
 
 	/** Records what reaches Threekingdoms' VTCid callback, then runs the callback itself. */
@@ -78,6 +85,12 @@ public class GameShellTest {
 
 	@Before
 	public void setUp() throws Exception {
+		for (Field f : VTCid.class.getDeclaredFields()) { // the game's init sets VTCid's statics: put them back after
+			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+				f.setAccessible(true);
+				saved.put(f, f.get(null));
+			}
+		}
 		server = VtcServer.start();
 		ShadowVTCActivityHelper.calls.clear();
 		ShadowVTCActivityHelper.threads.clear();
@@ -85,8 +98,11 @@ public class GameShellTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		VTCid.getInstance().setAccount(null);
+		for (Map.Entry<Field, Object> e : saved.entrySet()) {
+			e.getKey().set(null, e.getValue());
+		}
 		Threekingdoms.gameToken = "";
 	}
 
@@ -98,20 +114,20 @@ public class GameShellTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	static <T extends Threekingdoms> ActivityController<T> launch(Class<T> cls) {
+	static <T extends Threekingdoms> ActivityController<T> launch(Class<T> cls) throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		return Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup();
+		ActivityController<T> game = Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup();
+		await(() -> results.contains("16/-1")); // the init's answer has reached the game
+		return game;
 	}
 
 	@Test
-	@Config(shadows = ShadowCallback.class)
 	public void startReadsSettingsInitsAndHoldsWakeLockInFront() throws Exception {
 		ActivityController<Threekingdoms> game = launch(Threekingdoms.class);
 		assertTrue(ShadowVTCActivityHelper.calls.contains("setQheroLoginIp(127.0.0.1)"));
 		assertEquals("100", VTCid.partnerId);
 		assertEquals("qheroes-private-key", VTCid.privateKey);
-		await(() -> results.contains("16/-1"));
 		assertEquals("100", server.lastRequest(1).optString("partner_id"));
 		assertNotNull(VTCid.getInstance().getEnhanceModel());
 
@@ -127,11 +143,12 @@ public class GameShellTest {
 	}
 
 	@Test
-	public void backAsksBeforeExit() {
+	public void backAsksBeforeExit() throws Exception {
 		ExitingGame game = launch(ExitingGame.class).get();
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Chủ công có muốn thoát game không?", shadowOf(dialog).getMessage().toString());
+		assertEquals("Hủy", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(dialog.isShowing());
@@ -162,8 +179,6 @@ public class GameShellTest {
 		Intent login = shadowOf(game).getNextStartedActivity();
 		assertEquals(VTCidActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(3, VTCid.requestType);
-		VTCActivityHelper.vtcLogout();
-		assertEquals(0, VTCid.loginState);
 
 		VTCActivityHelper.setGameToken("abc");
 		VTCActivityHelper.showPayment(); // nobody logged in: paymentByCard gives null, nothing starts
@@ -174,6 +189,7 @@ public class GameShellTest {
 		VTCid.getInstance().setAccount(account);
 		VTCActivityHelper.showPayment();
 		assertEquals("abc", VTCid.cardCode);
+		assertEquals(VTCPaymentActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -238,6 +238,7 @@ public final class LoginMenuLayout {
         forgotPasswordText.setLayoutParams(textParams);
         forgotPasswordText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", new Object[] {"Quên Mật Khẩu"})));
         forgotPasswordLayout.addView(forgotPasswordText);
+        bottomLayout.addView(forgotPasswordLayout);
         
         RelativeLayout.LayoutParams linkParams = new RelativeLayout.LayoutParams(-1, -2);
         linkParams.addRule(12);

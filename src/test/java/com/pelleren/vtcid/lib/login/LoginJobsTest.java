@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -210,6 +211,7 @@ public class LoginJobsTest {
 		VTCidActivity activity = open();
 		LoginMenuLayout views = VTCidActivity.mainScreen.views;
 		assertEquals(View.VISIBLE, views.firstButton.getVisibility());
+		assertTrue(views.firstButton.getBackground() instanceof BitmapDrawable); // its placeholder image
 		views.firstButton.performClick();
 		assertEquals(5, VTCidActivity.mode);
 
