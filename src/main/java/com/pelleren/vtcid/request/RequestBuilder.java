@@ -60,10 +60,6 @@ public class RequestBuilder {
 		}
 	}
 
-	public static String hashPassword(String password) {
-		return encodePassword(password);
-	}
-
 	// login (62)
 	public static String buildLoginUrl(String partnerId, int cmd, String os, int version, String deviceId,
 			String username, String password) {
