@@ -20,6 +20,7 @@ import com.pelleren.vtcid.lib.common.AccountModel;
 import com.pelleren.vtcid.request.RequestBuilder;
 import com.pelleren.vtcid.server.VtcServer;
 import com.pritaTra.host.ShadowVTCActivityHelper;
+import com.pritaTra.qheroes.VTCActivityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +129,10 @@ public class LoginJobsTest {
 		assertEquals(RequestBuilder.encodePassword("secret1"), server.lastRequest(0).getString("password"));
 		String call = "vtcLoginFinished(player1, " + account.token + ", " + account.id + ")";
 		await(() -> ShadowVTCActivityHelper.calls.contains(call));
+
+		VTCActivityHelper.vtcLogout();
+		assertNull(VTCid.getInstance().getAccount());
+		assertEquals(0, VTCid.loginState);
 	}
 
 	@Test
