@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -140,6 +141,16 @@ public class GameShellTest {
 		assertTrue(lock.isHeld());
 		game.pause().stop().destroy();
 		assertFalse(lock.isHeld());
+	}
+
+	@Test
+	public void failedResultIsShownAsToast() throws Exception {
+		VtcServer.stop(); // the init gets no answer, so result 0 reaches the game
+		Context app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(Threekingdoms.class,
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+		await(() -> results.contains("16/0"));
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test
