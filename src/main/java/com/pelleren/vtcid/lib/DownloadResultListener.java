@@ -12,11 +12,9 @@ import org.json.JSONObject;
  * it links to, if any.
  */
 public final class DownloadResultListener implements IVTCid {
-	private final VTCid vtcId;
 	private final Activity activity;
 
 	public DownloadResultListener(VTCid vtcId, Activity activity) {
-		this.vtcId = vtcId;
 		this.activity = activity;
 	}
 
