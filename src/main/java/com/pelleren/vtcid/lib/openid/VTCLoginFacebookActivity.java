@@ -648,7 +648,7 @@ public class VTCLoginFacebookActivity extends Activity {
 								start = VTCid.inviteOffset;
 								end = start + numberInvite;
 
-								if (numberFriends < end) {
+								if (numberFriends <= end) {
 									end = tmpDataFriend.length();
 									VTCid.inviteOffset = 0;
 									SessionStore.saveAccount(activity,
@@ -658,8 +658,8 @@ public class VTCLoginFacebookActivity extends Activity {
 									VTCid.inviteOffset = end;
 								}
 
-								// If the stored offset is at or beyond the current list length,
-								// this loop adds nothing and the list stays empty. A JSONException
+								// If the list has shrunk below the stored offset, this loop adds
+								// nothing and the list stays empty. A JSONException
 								// partway through keeps the items already added.
 								for (int i = start; i < end; i++) {
 									JSONObject oj = tmpDataFriend

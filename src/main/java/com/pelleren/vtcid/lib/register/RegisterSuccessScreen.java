@@ -41,6 +41,7 @@ public final class RegisterSuccessScreen implements IVTCid {
 				VTCid.isRegistering = false;
 				// With no main screen, the current view stays as it is.
 				if (VTCidActivity.mainScreen != null) {
+					VTCidActivity.mode = 0;
 					((Activity) context).setContentView(VTCidActivity.mainScreen.getView());
 				}
 

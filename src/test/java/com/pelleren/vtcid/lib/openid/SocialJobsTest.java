@@ -248,6 +248,11 @@ public class SocialJobsTest {
 		assertEquals("f3", second.getString("to[0]"));
 		assertFalse(second.has("to[1]"));
 		assertEquals(0, VTCid.inviteOffset);
+
+		VTCid.getInstance().inviteFacebook(host, 3); // a page that ends at the list's end wraps too
+		fb = next(host);
+		await(fb::isFinishing);
+		assertEquals(0, VTCid.inviteOffset);
 	}
 
 	@Test

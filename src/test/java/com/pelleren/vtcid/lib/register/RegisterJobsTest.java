@@ -159,6 +159,10 @@ public class RegisterJobsTest {
 		SessionStore.loadAccount(activity, VTCid.deviceId);
 		assertEquals("newplayer", SessionStore.userName);
 		assertTrue(results.isEmpty());
+
+		activity.onBackPressed(); // the login screen again: the first back cancels
+		assertEquals("[17/-1]", results.toString());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

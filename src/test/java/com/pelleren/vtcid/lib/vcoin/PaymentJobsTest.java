@@ -209,8 +209,8 @@ public class PaymentJobsTest {
 	// ---- S20: paymentOnlyTelco → VcoinPaymentForm → request → VcoinResultView
 	@Test
 	public void telcoOnlyShowsResultView() {
-		init();
-		login();
+		VTCPaymentActivity grid = openPaymentGrid(); // a VCoin pick left from the grid: telco-only still pays by card
+		find(grid, GridView.class, 0).performItemClick(null, 0, 0);
 		VTCPaymentActivity pay = open(VTCid.getInstance().paymentOnlyTelco(callback, host));
 		assertEquals(2, VTCPaymentActivity.screenState);
 		EditText serial = find(pay, EditText.class, 0), code = find(pay, EditText.class, 1);

@@ -38,8 +38,9 @@ public final class VcoinPaymentForm {
 		form.submitButton.setOnClickListener(new VcoinSubmitListener(this));
 		form.cardCodeInput.setOnEditorActionListener(new VcoinEditorListener(this));
 
-		// Telco-only mode opens this form with no item chosen: an empty item means card payment.
-		if (VTCid.getInstance().getAccountListener() == null)
+		// An empty item means card payment: telco-only mode uses it, as does a form with no item chosen.
+		if (VTCid.getInstance().getAccountListener() == null
+				|| VTCid.paymentMode == VTCid.PAYMENT_MODE_ONLY_TELCO)
 			VTCid.getInstance().setAccountListener(new AccountListener());
 		// 1 = cardpayment, so set gone
 		if (VTCid.getInstance().getAccountListener().getPaymentType().toLowerCase().contains("vcoin")) {
