@@ -26,9 +26,15 @@ public class Session {
 		return permissions;
 	}
 
-	/** The user accepts the request: the permissions asked for are granted from now on. */
+	/**
+	 * The user accepts the request: the permissions asked for are granted from now on. A publish
+	 * request may name publish permissions only, as in the SDK: a read permission throws.
+	 */
 	public void requestNewPublishPermissions(NewPermissionsRequest request) {
 		for (String permission : request.permissions) {
+			if (!permission.startsWith("publish") && !permission.startsWith("manage")) {
+				throw new FacebookException("Read permission " + permission + " in a publish request");
+			}
 			if (!permissions.contains(permission)) {
 				permissions.add(permission);
 			}

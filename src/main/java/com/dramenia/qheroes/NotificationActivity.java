@@ -7,6 +7,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.itc.qheroes.R;
+
 /**
  * Keeps the last created instance so the static helpers have a Context. They must not run before
  * onCreate sets it.
@@ -31,6 +33,7 @@ public class NotificationActivity  extends Activity
  		NotificationManager notificationManager = (NotificationManager)activity.getSystemService(NOTIFICATION_SERVICE);
 
  		Notification notification = new Notification();
+ 		notification.icon = R.drawable.icon;
  		//设置标题文字，用于通知信息显示
  		notification.tickerText = str_des;
  		//设置默认通知方式：声音

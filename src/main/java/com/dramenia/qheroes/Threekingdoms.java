@@ -239,8 +239,6 @@ public class Threekingdoms extends Cocos2dxActivity {
 						String accessToken = accountModel.getAccessToken();
 						VTCActivityHelper.vtcLoginFinished(accountname,accessToken,accountId);
 						System.out.print("VTCActivityHelper.vtcLoginFinished(accountName,accessToken,accountId)");
-						System.out.print(accountname);
-						System.out.print(accessToken);
 						System.out.print(accountId);
 					}
 					break;
@@ -323,9 +321,7 @@ public class Threekingdoms extends Cocos2dxActivity {
     	// Stored for the next popUpPayment.
     	gameToken = info;
         System.out.print("setGameToken para = ");
-        System.out.print(info);
         System.out.print("setGameToken gameToken = ");
-        System.out.print(gameToken);
     }
     
     

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.view.KeyEvent;
 
+import com.itc.qheroes.R;
 import com.parse.Parse;
 import com.parse.PushService;
 import com.pelleren.vtcid.lib.VTCPaymentActivity;
@@ -21,6 +22,8 @@ import com.pelleren.vtcid.server.VtcServer;
 import com.pritaTra.host.ShadowVTCActivityHelper;
 import com.pritaTra.qheroes.VTCActivityHelper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -191,7 +194,15 @@ public class GameShellTest {
 		assertEquals(VTCidActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(3, VTCid.requestType);
 
-		VTCActivityHelper.setGameToken("abc");
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			VTCActivityHelper.setGameToken("game-token-abc");
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(log.toString().contains("game-token-abc")); // the token stays out of the device log
 		VTCActivityHelper.showPayment(); // nobody logged in: paymentByCard gives null, nothing starts
 		assertNull(shadowOf(game).getNextStartedActivity());
 		AccountModel account = new AccountModel();
@@ -199,7 +210,7 @@ public class GameShellTest {
 		account.setAccessToken("token-1");
 		VTCid.getInstance().setAccount(account);
 		VTCActivityHelper.showPayment();
-		assertEquals("abc", VTCid.cardCode);
+		assertEquals("game-token-abc", VTCid.cardCode);
 		assertEquals(VTCPaymentActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -210,6 +221,7 @@ public class GameShellTest {
 				.getSystemService(Context.NOTIFICATION_SERVICE));
 		NotificationActivity.addGeneralNotificaction("base");
 		assertEquals("现在可以免费【普通招募】武将了，机会难得，不要错过哦！", nm.getNotification(1).tickerText);
+		assertEquals(R.drawable.icon, nm.getNotification(1).icon);
 		NotificationActivity.addGeneralNotificaction("best");
 		assertEquals("现在可以免费【极品招募】武将了，机会难得，不要错过哦！", nm.getNotification(1).tickerText);
 		NotificationActivity.addGeneralNotificaction("xyz");

@@ -56,6 +56,8 @@ public final class VtcServer {
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 	/** Billing answers unpaid unless a test sets this. */
 	public volatile boolean paid = false;
+	/** Set only by a test: each answer stops halfway and the connection closes, as when it drops. */
+	public volatile boolean cutAnswers = false;
 	/** Partner configuration and catalogues. */
 	public final JSONObject data;
 
@@ -99,6 +101,7 @@ public final class VtcServer {
 		accounts.clear();
 		requests.clear();
 		paid = false;
+		cutAnswers = false;
 	}
 
 	public synchronized Account addAccount(String name, String encodedPassword) {
@@ -196,7 +199,7 @@ public final class VtcServer {
 				out.writeInt(0);
 			}
 			out.writeInt(reply.length);
-			out.write(reply);
+			out.write(reply, 0, cutAnswers ? reply.length / 2 : reply.length);
 			out.flush();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -8,6 +8,7 @@ import com.pelleren.vtcid.lib.util.TrustManagers;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -19,6 +20,9 @@ import java.security.Security;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+import org.apache.http.conn.ssl.DefaultHostnameVerifier;
 
 public final class ServerConnection {
 
@@ -89,6 +93,10 @@ public final class ServerConnection {
 		} catch (SocketException e2) {
 			return ConnectStatus.CONNECT;
 		}
+		// The server's certificate must name the host asked for.
+		if (!new DefaultHostnameVerifier().verify(host, ((SSLSocket) socket).getSession())) {
+			return ConnectStatus.TLS;
+		}
 		if (socket.isConnected()) {
 			try {
 				output = new DataOutputStream(socket.getOutputStream());
@@ -111,6 +119,8 @@ public final class ServerConnection {
 			ByteArrayOutputStream byteArrayBuffer = new ByteArrayOutputStream();
 			do {
 				int current = input.read(data, 0, size);
+				if (current < 0)
+					throw new EOFException();
 					byteArrayBuffer.write(data, 0, current);
 				totalByte += current;
 			} while (totalByte < size);
@@ -136,6 +146,8 @@ public final class ServerConnection {
 				ByteArrayOutputStream byteArrayBuffer = new ByteArrayOutputStream();
 				do {
 					int current = input.read(data, 0, size);
+					if (current < 0)
+						throw new EOFException();
 					byteArrayBuffer.write(data, 0, current);
 					totalByte += current;
 				} while (totalByte < size);

@@ -256,6 +256,7 @@ public final class LoginMenuLayout {
         linkText.setText(Html.fromHtml("<font color=\"#005fbf\"><u>https://id.portal.example</u></font>"));
         linkText.setLayoutParams(tickerParams);
         linkText.setOnClickListener(new HomepageLinkListener(this, context));
+        linkBar.addView(linkText);
         
         TextView versionText = UiHelper.createTextView(context);
         versionText.setTextColor(UiHelper.textColor);

@@ -176,7 +176,7 @@ public final class LoginScreen implements IVTCid {
 		DeviceUtil.hideKeyboard((Activity) context);
 
 		// lỗi username
-		if (username.length() < 4 && username.length() > 16) {
+		if (username.length() < 4 || username.length() > 16) {
 			new RequestBuilder(context, "");
 		} else if (username.equals("") || password.equals("")) {
 			new RequestBuilder(context, "");

@@ -75,6 +75,7 @@ public final class SessionStore {
 		if (!lastUserName.equalsIgnoreCase(user)) {
 			VTCid.loginCount = 0;
 		}
+		lastUserName = user;
 		
 		//data lưu
 		String clearData = String.format("%s|%s|%s|%s|%s|%s|%s", gameCode, user, pass,
@@ -152,7 +153,7 @@ public final class SessionStore {
                 } else {
                     clearSavedAccount();
                 }
-                return true;
+                return false;
             }
         }
         

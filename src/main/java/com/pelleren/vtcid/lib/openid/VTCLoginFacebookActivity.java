@@ -69,8 +69,7 @@ import vn.mog.app360.sdk.scopedid.ScopedUser;
 public class VTCLoginFacebookActivity extends Activity {
 
 	public static SimpleFacebook mSimpleFacebook;
-	private static final List PERMISSIONS = Arrays.asList("publish_actions",
-			"user_groups", "user_friends");
+	private static final List PERMISSIONS = Arrays.asList("publish_actions");
 	public static final int LOGIN_OPENID = 0;
 	public static final int INVITE_FB = 1;
 	public static final int PUBLISH_FEED = 2;

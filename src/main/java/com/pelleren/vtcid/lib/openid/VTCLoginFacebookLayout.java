@@ -114,8 +114,7 @@ public class VTCLoginFacebookLayout {
 		layOut.setLayoutParams(params);
 		layOut.setBackgroundColor(UiHelper.footerColor);
 
-		// Both footer children use these params with weight 1, so they share the row's spare width
-		// evenly.
+		// Both footer children get weight 1, so they share the row's spare width evenly.
 		LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, 1f);
 		params1.setMargins(UiHelper.dpToPx(15, ctx), UiHelper.dpToPx(
@@ -131,6 +130,8 @@ public class VTCLoginFacebookLayout {
 		chkAll.setLayoutParams(params1);
 		layOut.addView(chkAll);
 
+		params1 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT, 1f);
 		params1.setMargins(UiHelper.dpToPx(15, ctx), UiHelper.dpToPx(
 				5, ctx), UiHelper.dpToPx(15, ctx), UiHelper.dpToPx(
 				5, ctx));

@@ -82,7 +82,8 @@ final class SubmitTask extends AsyncTask<String, Void, String> {
 			// Hien thi msg tra ve
 			owner.form.messageView.setText(description);
 		} catch (JSONException e) {
-			// A malformed reply or a missing key ends here, and no message is shown.
+			// A malformed reply or a missing key ends here.
+			owner.form.messageView.setText("Đổi mật khẩu không thành công!");
 			e.printStackTrace();
 		}
 	}

@@ -30,7 +30,8 @@ public final class RegisterSuccessScreen implements IVTCid {
 		}
 
 		((InputMethodManager) context.getSystemService("input_method"))
-				.hideSoftInputFromWindow(null, InputMethodManager.HIDE_NOT_ALWAYS);
+				.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(),
+						InputMethodManager.HIDE_NOT_ALWAYS);
 		this.view.finishButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {

@@ -56,8 +56,9 @@ final class RegisterTask extends AsyncTask {
 						RequestBuilder.encodePassword(SessionStore.password));
 			}
 		} catch (JSONException ex) {
-			// An unparseable reply closes the dialog without showing any message.
+			// An unparseable reply closes the dialog and says the sign-up failed.
 			DeviceUtil.dismissDialog(this.controller.progressDialog);
+			this.controller.view.errorText.setText("Đăng ký không thành công!");
 			ex.printStackTrace();
 		}
 

@@ -108,6 +108,7 @@ public final class RegisterView {
 		// The underlined part marks the text whose click listener RegisterController sets.
 		this.termsText.setText(Html.fromHtml("Tôi đã đọc kỹ và hoàn toàn đồng ý với <font color=\"#005fbf\"><u>Điều khoản sử dụng</u></font>"));
 		linearLayout4.addView(this.termsText);
+		linearLayout2.addView(linearLayout4);
 		// Messages from both submitForm and the password validator appear here.
 		this.errorText = UiHelper.createTextView(context);
 		this.errorText.setTextColor(UiHelper.errorTextColor);

@@ -22,6 +22,8 @@ import com.pelleren.vtcid.server.VtcServer;
 import com.pritaTra.host.ShadowVTCActivityHelper;
 import com.pritaTra.qheroes.VTCActivityHelper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -120,8 +122,15 @@ public class LoginJobsTest {
 		LoginMenuLayout views = VTCidActivity.mainScreen.views;
 		assertEquals("ĐĂNG NHẬP", views.loginButton.getText().toString());
 		fill(views, "player1", "secret1");
-		views.loginButton.performClick();
-		await(activity::isFinishing);
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			views.loginButton.performClick();
+			await(activity::isFinishing);
+		} finally {
+			System.setOut(out);
+		}
 
 		AccountModel model = VTCid.getInstance().getAccount();
 		assertEquals(account.id, model.getAccountId());
@@ -129,6 +138,9 @@ public class LoginJobsTest {
 		assertEquals(RequestBuilder.encodePassword("secret1"), server.lastRequest(0).getString("password"));
 		String call = "vtcLoginFinished(player1, " + account.token + ", " + account.id + ")";
 		await(() -> ShadowVTCActivityHelper.calls.contains(call));
+		String appLog = log.toString().replace("[engine] " + call, ""); // the engine stand-in's own line
+		assertFalse(appLog.contains(account.token));
+		assertFalse(appLog.contains("player1"));
 
 		VTCActivityHelper.vtcLogout();
 		assertNull(VTCid.getInstance().getAccount());
@@ -176,6 +188,40 @@ public class LoginJobsTest {
 		await(second::isFinishing);
 		assertEquals("[1/-1, 1/-1]", results.toString());
 		assertEquals(account.id, VTCid.getInstance().getAccount().getAccountId());
+
+		String gameCode = VTCid.deviceId; // saved for another game code: no auto login
+		VTCid.deviceId = "another-game";
+		try {
+			VTCidActivity third = open();
+			Thread.sleep(200);
+			ShadowLooper.idleMainLooper();
+			assertFalse(third.isFinishing());
+			assertEquals("[1/-1, 1/-1]", results.toString());
+		} finally {
+			VTCid.deviceId = gameCode;
+		}
+	}
+
+	@Test
+	public void vietnameseNameReachesTheServerWhole() throws Exception {
+		VtcServer.Account vi = server.addAccount("trần_lan", RequestBuilder.encodePassword("secret1"));
+		VTCidActivity activity = open();
+		fill(VTCidActivity.mainScreen.views, "trần_lan", "secret1");
+		VTCidActivity.mainScreen.views.loginButton.performClick();
+		await(activity::isFinishing);
+		assertEquals(vi.id, VTCid.getInstance().getAccount().getAccountId());
+	}
+
+	@Test
+	public void answerCutShortEndsTheWaitWithoutLogin() throws Exception {
+		server.cutAnswers = true;
+		VTCidActivity activity = open();
+		fill(VTCidActivity.mainScreen.views, "player1", "secret1");
+		VTCidActivity.mainScreen.views.loginButton.performClick();
+		await(() -> !VTCidActivity.mainScreen.progressDialog.isShowing());
+		assertFalse(activity.isFinishing());
+		assertNull(VTCid.getInstance().getAccount());
+		assertTrue(results.isEmpty());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.pelleren.vtcid.lib.register;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -141,6 +142,8 @@ public class RegisterJobsTest {
 		open();
 		click("Đăng ký Tài khoản");
 		assertSame(LoginScreen.accountScreen.getRootView(), screen());
+		click("Tôi đã đọc kỹ và hoàn toàn đồng ý với Điều khoản sử dụng");
+		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
 		registerForm("player1", "secret12", "secret12");
 		await(() -> shows("Tên đăng nhập đã tồn tại trên hệ thống."));
