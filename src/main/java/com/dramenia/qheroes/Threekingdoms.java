@@ -228,7 +228,7 @@ public class Threekingdoms extends Cocos2dxActivity {
 			}
 			if (resultCode == -1) {
 				switch (type) {
-				case 1: // login
+				case VTCid.LOGIN:
 					accountModel = vtcid.getAccount();
 					if (accountModel != null) {
 						// Stored for later card payments.
@@ -242,10 +242,10 @@ public class Threekingdoms extends Cocos2dxActivity {
 						System.out.print(accountId);
 					}
 					break;
-				case 16: // enhance check
+				case VTCid.INIT_LIB:
 					VTCid.getInstance().getEnhanceModel();
 					break;
-				case 18: // Facebook invite result
+				case VTCid.INVITE_FACEBOOK:
 					AccountModel account = VTCid.getInstance().getAccount();
 		            String o_soctransID = account.getIdFb();
 		            String o_accountID = account.getEmailFb();
@@ -289,7 +289,7 @@ public class Threekingdoms extends Cocos2dxActivity {
     public static void popUpLogin() {
         // Needs onCreate to have set vtcid, callback and activity. The result comes back through
         // callback.
-        Intent intent = vtcid.login(callback, activity, 3);
+        Intent intent = vtcid.login(callback, activity, VTCid.LOGIN_WITHOUT_REGISTER);
         activity.startActivity(intent);
     }
  

@@ -70,9 +70,8 @@ public class VTCPaymentActivity extends Activity implements DialogInterface.OnCa
 			finish();
 			break;
 		case 2:
-			// Modes 0 and 2 are PAYMENT_MODE_NORMAL and PAYMENT_MODE_GMO. In telco-only mode form
-			// 2 is the first screen, so back cancels the flow instead.
-			if (VTCid.paymentMode == 0 || VTCid.paymentMode == 2) {
+			// In telco-only mode form 2 is the first screen, so back cancels the flow instead.
+			if (VTCid.paymentMode == VTCid.PAYMENT_MODE_NORMAL || VTCid.paymentMode == VTCid.PAYMENT_MODE_GMO) {
 				if (vcoinController != null) {
 					screenState = 1;
 					setContentView(vcoinController.getRootView());

@@ -2,6 +2,7 @@ package com.pelleren.vtcid.lib.login;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.request.RequestBuilder;
@@ -18,7 +19,7 @@ final class LoginEditorListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-		if (actionId == 6) {
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			boolean valid = true;
             VTCid.getInstance().setAccount((AccountModel) null);
             final String account = owner.usernameField.getText().toString().trim();

@@ -2,6 +2,8 @@ package com.pelleren.vtcid.lib.login;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.InputType;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,8 +25,8 @@ public final class LoginFormLayout {
 
 	public LoginFormLayout(Context context) {
         rootLayout = new LinearLayout(context);
-        rootLayout.setLayoutParams(new LayoutParams(-1, -1));
-        rootLayout.setOrientation(1);
+        rootLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(UiHelper.backgroundColor);
 
         LinearLayout titleBar = UiHelper.createHeader(context, "");
@@ -34,13 +36,13 @@ public final class LoginFormLayout {
         UiHelper.addTitle(context, content, "Đăng nhập bằng tài khoản VTC ID");
 
 
-        LayoutParams inputParams = new LayoutParams(-1, UiHelper.dpToPx(50, context));
+        LayoutParams inputParams = new LayoutParams(LayoutParams.MATCH_PARENT, UiHelper.dpToPx(50, context));
 
         LinearLayout usernameRow = new LinearLayout(context);
-        LayoutParams usernameRowParams = new LayoutParams(-1, -1);
+        LayoutParams usernameRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         usernameRowParams.setMargins(0, UiHelper.dpToPx(25, context), 0, 0);
         usernameRow.setLayoutParams(usernameRowParams);
-        usernameRow.setOrientation(0);
+        usernameRow.setOrientation(LinearLayout.HORIZONTAL);
         usernameRow.setBackgroundColor(Color.parseColor("#00dbee"));
 
         ImageView usernameIcon = new ImageView(context);
@@ -61,10 +63,10 @@ public final class LoginFormLayout {
         content.addView(usernameRow);
 
         LinearLayout passwordRow = new LinearLayout(context);
-        LayoutParams passwordRowParams = new LayoutParams(-1, -1);
+        LayoutParams passwordRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         passwordRowParams.setMargins(0, UiHelper.dpToPx(2, context), 0, 0);
         passwordRow.setLayoutParams(passwordRowParams);
-        passwordRow.setOrientation(0);
+        passwordRow.setOrientation(LinearLayout.HORIZONTAL);
         passwordRow.setBackgroundColor(Color.parseColor("#00dbee"));
 
         ImageView passwordIcon = new ImageView(context);
@@ -74,7 +76,7 @@ public final class LoginFormLayout {
 
         passwordField = UiHelper.createEditText(context);
         passwordField.setHint("Mật khẩu");
-        passwordField.setInputType(129);
+        passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordField.setTextColor(UiHelper.backgroundColor);
         passwordField.setLayoutParams(inputParams);
         passwordField.setHintTextColor(UiHelper.backgroundColor);
@@ -84,15 +86,15 @@ public final class LoginFormLayout {
 
         statusText = UiHelper.createTextView(context);
         statusText.setTextColor(UiHelper.statusColor);
-        statusText.setGravity(17);
+        statusText.setGravity(Gravity.CENTER);
         statusText.setLayoutParams(inputParams);
         content.addView(statusText);
 
         LinearLayout buttonLayout = new LinearLayout(context);
-        buttonLayout.setLayoutParams(new LayoutParams(-1, -1));
+        buttonLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         content.addView(buttonLayout);
 
-        LayoutParams buttonParams = new LayoutParams(0, -1, 1.0F);
+        LayoutParams buttonParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F);
         buttonParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context));
 
         loginButton = UiHelper.createButton(context, UiHelper.buttonColor, UiHelper.backgroundColor);
@@ -101,10 +103,10 @@ public final class LoginFormLayout {
         buttonLayout.addView(loginButton);
 
         LinearLayout bottomLayout = new LinearLayout(context);
-        LayoutParams bottomParams = new LayoutParams(-1, -2);
+        LayoutParams bottomParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         bottomParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), 0);
         bottomLayout.setLayoutParams(bottomParams);
-        bottomLayout.setOrientation(1);
+        bottomLayout.setOrientation(LinearLayout.VERTICAL);
         content.addView(bottomLayout);
         
         rootLayout.addView(UiHelper.createFooter(context));

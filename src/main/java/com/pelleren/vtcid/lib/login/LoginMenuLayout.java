@@ -3,6 +3,8 @@ package com.pelleren.vtcid.lib.login;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -45,8 +47,8 @@ public final class LoginMenuLayout {
 
 	public LoginMenuLayout(Context context) {
         rootLayout = new LinearLayout(context);
-        rootLayout.setLayoutParams(new LayoutParams(-1, -1));
-        rootLayout.setOrientation(1);
+        rootLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(UiHelper.backgroundColor);
 
         LinearLayout titleBar = UiHelper.createHeader(context, "");
@@ -55,13 +57,13 @@ public final class LoginMenuLayout {
         LinearLayout root = VTCLoginFacebookLayout.createContent(context, rootLayout);
 
 
-        LayoutParams inputParams = new LayoutParams(-1, UiHelper.dpToPx(50, context));
+        LayoutParams inputParams = new LayoutParams(LayoutParams.MATCH_PARENT, UiHelper.dpToPx(50, context));
 
         LinearLayout usernameRow = new LinearLayout(context);
-        LayoutParams usernameRowParams = new LayoutParams(-1, -1);
+        LayoutParams usernameRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         usernameRowParams.setMargins(0, UiHelper.dpToPx(25, context), 0, 0);
         usernameRow.setLayoutParams(usernameRowParams);
-        usernameRow.setOrientation(0);
+        usernameRow.setOrientation(LinearLayout.HORIZONTAL);
         usernameRow.setBackgroundColor(Color.parseColor("#00dbee"));
 
         ImageView usernameIcon = new ImageView(context);
@@ -82,10 +84,10 @@ public final class LoginMenuLayout {
         root.addView(usernameRow);
 
         LinearLayout passwordRow = new LinearLayout(context);
-        LayoutParams passwordRowParams = new LayoutParams(-1, -1);
+        LayoutParams passwordRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         passwordRowParams.setMargins(0, UiHelper.dpToPx(2, context), 0, 0);
         passwordRow.setLayoutParams(passwordRowParams);
-        passwordRow.setOrientation(0);
+        passwordRow.setOrientation(LinearLayout.HORIZONTAL);
         passwordRow.setBackgroundColor(Color.parseColor("#00dbee"));
 
         ImageView passwordIcon = new ImageView(context);
@@ -95,7 +97,7 @@ public final class LoginMenuLayout {
 
         passwordInput = UiHelper.createEditText(context);
         passwordInput.setHint("Mật khẩu");
-        passwordInput.setInputType(129);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordInput.setTextColor(UiHelper.backgroundColor);
         passwordInput.setLayoutParams(inputParams);
         passwordInput.setHintTextColor(UiHelper.backgroundColor);
@@ -105,15 +107,15 @@ public final class LoginMenuLayout {
 
         rememberPasswordBox = new CheckBox(context);
         rememberPasswordBox.setTextColor(UiHelper.textColor);
-        rememberPasswordBox.setGravity(19);
+        rememberPasswordBox.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         rememberPasswordBox.setText("Nhớ mật khẩu");
         root.addView(rememberPasswordBox);
 
         LinearLayout buttonLayout = new LinearLayout(context);
-        buttonLayout.setLayoutParams(new LayoutParams(-1, -1));
+        buttonLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         root.addView(buttonLayout);
 
-        LayoutParams buttonParams = new LayoutParams(0, -1, 1.0F);
+        LayoutParams buttonParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F);
         buttonParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context));
 
         loginButton = UiHelper.createButton(context, UiHelper.buttonColor, UiHelper.backgroundColor);
@@ -122,16 +124,16 @@ public final class LoginMenuLayout {
         buttonLayout.addView(loginButton);
 
         LinearLayout bottomLayout = new LinearLayout(context);
-        LayoutParams bottomParams = new LayoutParams(-1, -2);
+        LayoutParams bottomParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         bottomParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), 0);
         bottomLayout.setLayoutParams(bottomParams);
-        bottomLayout.setOrientation(1);
+        bottomLayout.setOrientation(LinearLayout.VERTICAL);
         root.addView(bottomLayout);
 
-        LayoutParams textParams = new LayoutParams(-1, UiHelper.dpToPx(25, context));
+        LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, UiHelper.dpToPx(25, context));
         textParams.setMargins(0, UiHelper.dpToPx(5, context), 0, 0);
 
-        LayoutParams buttonRowParams = new LayoutParams(-1, UiHelper.dpToPx(150, context));
+        LayoutParams buttonRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, UiHelper.dpToPx(150, context));
         buttonRowParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context), UiHelper.dpToPx(5, context), 0);
 
         int topColor = -12558948;
@@ -141,31 +143,31 @@ public final class LoginMenuLayout {
         LayoutParams smallButtonParams = new LayoutParams(UiHelper.dpToPx(60, context), UiHelper.dpToPx(65, context));
         smallButtonParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context));
         secondButton.setLayoutParams(smallButtonParams);
-        secondButton.setGravity(3);
+        secondButton.setGravity(Gravity.LEFT);
         secondButton.setBackgroundDrawable(PngIconTwo.icon);
-        secondButton.setTextColor(-1);
+        secondButton.setTextColor(Color.WHITE);
         
         thirdButton = UiHelper.createGradientButton(context, topColor, bottomColor);
         thirdButton.setLayoutParams(smallButtonParams);
-        thirdButton.setGravity(3);
+        thirdButton.setGravity(Gravity.LEFT);
         thirdButton.setBackgroundDrawable(LargeIcon.image);
-        thirdButton.setTextColor(-1);
+        thirdButton.setTextColor(Color.WHITE);
         
         firstButton = UiHelper.createGradientButton(context, topColor, bottomColor);
         firstButton.setLayoutParams(smallButtonParams);
-        firstButton.setGravity(3);
+        firstButton.setGravity(Gravity.LEFT);
         firstButton.setBackgroundDrawable(EmbeddedImages.iconDrawable);
-        firstButton.setTextColor(-1);
+        firstButton.setTextColor(Color.WHITE);
         
         buttonRow = new LinearLayout(context);
-        buttonRow.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-        buttonRow.setGravity(17);
-        buttonRow.setOrientation(1);
+        buttonRow.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        buttonRow.setGravity(Gravity.CENTER);
+        buttonRow.setOrientation(LinearLayout.VERTICAL);
         LinearLayout centeredButtonLayout = new LinearLayout(context);
-        centeredButtonLayout.setOrientation(0);
-        centeredButtonLayout.setGravity(17);
+        centeredButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        centeredButtonLayout.setGravity(Gravity.CENTER);
         centeredButtonLayout.setBackgroundColor(UiHelper.backgroundColor);
-        LayoutParams buttonRowLayoutParams = new LayoutParams(-1, -2);
+        LayoutParams buttonRowLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         buttonRowLayoutParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context));
         centeredButtonLayout.setLayoutParams(buttonRowLayoutParams);
         buttonRow.addView(centeredButtonLayout);
@@ -181,11 +183,11 @@ public final class LoginMenuLayout {
         }
         
         LayoutParams playParams = new LayoutParams(UiHelper.dpToPx(25, context), UiHelper.dpToPx(25, context));
-        playParams.gravity = 19;
+        playParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         playNowLayout = new LinearLayout(context);
-        playNowLayout.setGravity(1);
-        playNowLayout.setLayoutParams(new LayoutParams(-2, -1));
-        playNowLayout.setOrientation(0);
+        playNowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        playNowLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        playNowLayout.setOrientation(LinearLayout.HORIZONTAL);
         ImageView playIcon = new ImageView(context);
         playIcon.setLayoutParams(playParams);
         playIcon.setBackgroundDrawable(SmallIconAssets.image);
@@ -198,9 +200,9 @@ public final class LoginMenuLayout {
         	bottomLayout.addView(playNowLayout);
 
         registerLayout = new LinearLayout(context);
-        registerLayout.setGravity(1);
-        registerLayout.setLayoutParams(new LayoutParams(-2, -1));
-        registerLayout.setOrientation(0);
+        registerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        registerLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        registerLayout.setOrientation(LinearLayout.HORIZONTAL);
         ImageView registerIcon = new ImageView(context);
         registerIcon.setLayoutParams(playParams);
         registerIcon.setBackgroundDrawable(SmallIconAssets.image);
@@ -213,9 +215,9 @@ public final class LoginMenuLayout {
         bottomLayout.addView(registerLayout);
 
         changePasswordLayout = new LinearLayout(context);
-        changePasswordLayout.setGravity(1);
-        changePasswordLayout.setLayoutParams(new LayoutParams(-2, -1));
-        changePasswordLayout.setOrientation(0);
+        changePasswordLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        changePasswordLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        changePasswordLayout.setOrientation(LinearLayout.HORIZONTAL);
         ImageView changePasswordIcon = new ImageView(context);
         changePasswordIcon.setLayoutParams(playParams);
         changePasswordIcon.setBackgroundDrawable(SmallIconAssets.image);
@@ -227,9 +229,9 @@ public final class LoginMenuLayout {
         bottomLayout.addView(changePasswordLayout);
 
         forgotPasswordLayout = new LinearLayout(context);
-        forgotPasswordLayout.setGravity(1);
-        forgotPasswordLayout.setLayoutParams(new LayoutParams(-2, -1));
-        forgotPasswordLayout.setOrientation(0);
+        forgotPasswordLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        forgotPasswordLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        forgotPasswordLayout.setOrientation(LinearLayout.HORIZONTAL);
         ImageView forgotPasswordIcon = new ImageView(context);
         forgotPasswordIcon.setLayoutParams(playParams);
         forgotPasswordIcon.setBackgroundDrawable(SmallIconAssets.image);
@@ -240,19 +242,19 @@ public final class LoginMenuLayout {
         forgotPasswordLayout.addView(forgotPasswordText);
         bottomLayout.addView(forgotPasswordLayout);
         
-        RelativeLayout.LayoutParams linkParams = new RelativeLayout.LayoutParams(-1, -2);
-        linkParams.addRule(12);
+        RelativeLayout.LayoutParams linkParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        linkParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         LinearLayout linkBar = new LinearLayout(context);
-        linkBar.setGravity(3);
-        linkBar.setOrientation(0);
+        linkBar.setGravity(Gravity.LEFT);
+        linkBar.setOrientation(LinearLayout.HORIZONTAL);
         linkBar.setLayoutParams(linkParams);
         rootLayout.addView(linkBar);
         
-        LayoutParams tickerParams = new LayoutParams(-2, -2, 1.0F);
+        LayoutParams tickerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F);
         tickerParams.setMargins(UiHelper.dpToPx(15, context), UiHelper.dpToPx(2, context), UiHelper.dpToPx(15, context), UiHelper.dpToPx(2, context));
         TextView linkText = UiHelper.createTextView(context);
         linkText.setTextColor(UiHelper.textColor);
-        linkText.setGravity(3);
+        linkText.setGravity(Gravity.LEFT);
         linkText.setText(Html.fromHtml("<font color=\"#005fbf\"><u>https://id.portal.example</u></font>"));
         linkText.setLayoutParams(tickerParams);
         linkText.setOnClickListener(new HomepageLinkListener(this, context));
@@ -260,7 +262,7 @@ public final class LoginMenuLayout {
         
         TextView versionText = UiHelper.createTextView(context);
         versionText.setTextColor(UiHelper.textColor);
-        versionText.setGravity(5);
+        versionText.setGravity(Gravity.RIGHT);
         versionText.setText(Html.fromHtml("<font color=\"#005fbf\">Version: 2.1.8</font>"));
         versionText.setLayoutParams(tickerParams);
         linkBar.addView(versionText);

@@ -33,8 +33,7 @@ final class LoginResultHandler implements IVTCid {
 		// kết quả OK
 		if (err == -1) {
 			switch (arg0) {
-			//login
-			case 1:
+			case VTCid.LOGIN:
 					
 				final AccountModel model = VTCid.getInstance().getAccount();
 				if (model != null) {
@@ -79,7 +78,7 @@ final class LoginResultHandler implements IVTCid {
 						//get callback
 				        final IVTCid callback = VTCid.getInstance().getIVTCid();
 				        if (callback != null) {
-						    callback.requestResult(1, -1, "");
+						    callback.requestResult(VTCid.LOGIN, -1, "");
 				        }
 				        
 						((Activity) context).finish();

@@ -288,7 +288,7 @@ public final class LoginScreen implements IVTCid {
 	public final void requestResult(final int requestId, final int resultCode,
 			final String data) {
 		//xác thực OTP
-		if (requestId == 7) {
+		if (requestId == VTCid.AUTHENTICATE_OTP) {
 			try {
 				final JSONObject object = new JSONObject(data);
 				final int errCode = object.getInt("@_ErrorCode");
@@ -297,7 +297,7 @@ public final class LoginScreen implements IVTCid {
 					//get callback
 			        final IVTCid callback = VTCid.getInstance().getIVTCid();
 			        if (callback != null) {
-					    callback.requestResult(1, -1, "");
+					    callback.requestResult(VTCid.LOGIN, -1, "");
 			        }
 					
 					((Activity) context).finish();
@@ -305,19 +305,19 @@ public final class LoginScreen implements IVTCid {
 
 				switch (errCode) {
 				case -6:
-					Toast.makeText(context, "", 0).show();
+					Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
 					break;
 
 				case -7:
-					Toast.makeText(context, "OTP không chính xác", 0).show();
+					Toast.makeText(context, "OTP không chính xác", Toast.LENGTH_SHORT).show();
 					break;
 
 				case -51:
-					Toast.makeText(context, "", 0).show();
+					Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			} catch (final JSONException e) {
-				Toast.makeText(context, e.getMessage(), 0).show();
+				Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -56,7 +56,7 @@ final class LoginTask extends AsyncTask<String, Void, String> {
 
 				final IVTCid external = VTCid.getInstance().getIVTCid();
 	            if (external != null) {
-	                external.requestResult(1, -1, "");
+	                external.requestResult(VTCid.LOGIN, -1, "");
 	            }
 
 				SessionStore.saveAccount((Activity) owner.context, VTCid.deviceId,

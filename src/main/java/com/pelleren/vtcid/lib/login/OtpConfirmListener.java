@@ -41,7 +41,7 @@ final class OtpConfirmListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		final String otp = views.inputField.getText().toString().trim();
 		if (otp.equals("")) {
-			Toast.makeText(context, "Bạn chưa nhập mã xác thực", 0).show();
+			Toast.makeText(context, "Bạn chưa nhập mã xác thực", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -1,6 +1,8 @@
 package com.pelleren.vtcid.lib.login;
 
 import android.content.Context;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,13 +37,13 @@ public final class OtpDialogViews {
 				UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(10, context));
 		inputPanel.setLayoutParams(layoutParams0);
-		inputPanel.setGravity(17);
-		inputPanel.setOrientation(1);
+		inputPanel.setGravity(Gravity.CENTER);
+		inputPanel.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.addView(inputPanel);
 
 		inputField = UiHelper.createEditText(context);
 		inputField.setHint("");
-		inputField.setInputType(2);
+		inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
 		inputField.setLayoutParams(layoutParams0);
 		inputField.setSingleLine();
 		inputPanel.addView(inputField);

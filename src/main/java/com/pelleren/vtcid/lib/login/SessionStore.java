@@ -36,7 +36,7 @@ public final class SessionStore {
      */
     public static void clearSavedAccount() {
     	SharedPreferences stored = activity.getSharedPreferences(
-    			"LibShare" + VTCid.partnerId, 0);
+    			"LibShare" + VTCid.partnerId, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = stored.edit();
     	editor.putString("accountSave", "");
     	editor.commit();
@@ -84,10 +84,10 @@ public final class SessionStore {
 
 		//lưu vào SharedPreferences
     	SharedPreferences stored = activity.getSharedPreferences(
-    			"LibShare" + VTCid.partnerId, 0);
+    			"LibShare" + VTCid.partnerId, Context.MODE_PRIVATE);
         final byte[] data = cipher.encrypt(clearData.getBytes());
         SharedPreferences.Editor editor = stored.edit();
-        editor.putString("accountSave", Base64.encodeToString(data, 0));
+        editor.putString("accountSave", Base64.encodeToString(data, Base64.DEFAULT));
         editor.commit();
     }
     
@@ -101,7 +101,7 @@ public final class SessionStore {
     	activity = (Activity) c;
     	
     	SharedPreferences stored = ((Activity) c).getSharedPreferences(
-    			"LibShare" + VTCid.partnerId, 0);
+    			"LibShare" + VTCid.partnerId, Context.MODE_PRIVATE);
         String savedData = stored.getString("accountSave", "");
         
         byte[] regData = Base64.decode(savedData, Base64.DEFAULT);

@@ -106,13 +106,13 @@ public class VTCLoginFacebookActivity extends Activity {
 	private final int CANCEL_DIALOG = 1;
 
 	/**
-	 * Reports failure to the listener with request code 1 and result 0.
+	 * Reports failure to the listener as a LOGIN result 0.
 	 */
 	final void callBackCanceled(String response) {
 		hideDialog();
 		IVTCid iVTCid = VTCid.getInstance().getIVTCid();
 		if (iVTCid != null) {
-			iVTCid.requestResult(1, 0, response);
+			iVTCid.requestResult(VTCid.LOGIN, 0, response);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class VTCLoginFacebookActivity extends Activity {
 			Toast.makeText(this, TEXT_ALERT, Toast.LENGTH_SHORT).show();
 			IVTCid iVTCid = VTCid.getInstance().getIVTCid();
 			if (iVTCid != null) {
-				iVTCid.requestResult(1, 0, TEXT_ALERT);
+				iVTCid.requestResult(VTCid.LOGIN, 0, TEXT_ALERT);
 			}
 
 			this.finish();
@@ -505,7 +505,7 @@ public class VTCLoginFacebookActivity extends Activity {
 				} else if (typeUsed == LOGIN_FACEBOOK) {
 					IVTCid iVTCId = VTCid.getInstance().getFacebookCid();
 					if (iVTCId != null) {
-						iVTCId.requestResult(19, Activity.RESULT_OK,
+						iVTCId.requestResult(VTCid.LOGIN_SUCCESS_FACEBOOK, Activity.RESULT_OK,
 								"LOGIN SUCCESS");
 					}
 
@@ -955,7 +955,7 @@ public class VTCLoginFacebookActivity extends Activity {
 								IVTCid iVTCid = VTCid.getInstance()
 										.getIVTCid();
 								if (iVTCid != null) {
-									iVTCid.requestResult(18,
+									iVTCid.requestResult(VTCid.INVITE_FACEBOOK,
 											Activity.RESULT_OK, result);
 								}
 								VTCLoginFacebookActivity.this.finish();
@@ -1070,7 +1070,7 @@ public class VTCLoginFacebookActivity extends Activity {
 					IVTCid iVTCid = VTCid.getInstance().getIVTCid();
 					if (iVTCid != null) {
 
-						iVTCid.requestResult(1, Activity.RESULT_OK, result);
+						iVTCid.requestResult(VTCid.LOGIN, Activity.RESULT_OK, result);
 					}
 
 					try {
@@ -1084,7 +1084,7 @@ public class VTCLoginFacebookActivity extends Activity {
 				IVTCid iVTCid = VTCid.getInstance().getIVTCid();
 				if (iVTCid != null) {
 					String TEXT_ALERT = "B\u1ea1n vui l\u00f2ng ki\u1ec3m tra l\u1ea1i k\u1ebft n\u1ed1i Internet";
-					iVTCid.requestResult(1, 0, TEXT_ALERT);
+					iVTCid.requestResult(VTCid.LOGIN, 0, TEXT_ALERT);
 				}
 
 				finish();

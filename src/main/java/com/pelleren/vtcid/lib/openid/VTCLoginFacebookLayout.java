@@ -36,8 +36,8 @@ public class VTCLoginFacebookLayout {
 		params = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
 		layout.setLayoutParams(params);
-		// 1 is LinearLayout.VERTICAL, so header, content and footer stack top to bottom.
-		layout.setOrientation(1);
+		// Header, content and footer stack top to bottom.
+		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(UiHelper.backgroundColor);
 
 		LinearLayout layHeader = createHeader(ctx, "Mời Bạn Bè    ");
@@ -81,7 +81,7 @@ public class VTCLoginFacebookLayout {
 				LayoutParams.FILL_PARENT, 1f);
 		layOut.setLayoutParams(params);
 		layOut.setGravity(Gravity.CENTER_HORIZONTAL);
-		layOut.setOrientation(1);
+		layOut.setOrientation(LinearLayout.VERTICAL);
 		parent.addView(layOut);
 		LinearLayout layCenter = new LinearLayout(ctx);
 
@@ -89,7 +89,7 @@ public class VTCLoginFacebookLayout {
 				LayoutParams.FILL_PARENT);
 		layCenter.setLayoutParams(params);
 		layCenter.setGravity(Gravity.CENTER_HORIZONTAL);
-		layCenter.setOrientation(1);
+		layCenter.setOrientation(LinearLayout.VERTICAL);
 		layOut.addView(layCenter);
 
 		LinearLayout layCenterContainer = new LinearLayout(ctx);

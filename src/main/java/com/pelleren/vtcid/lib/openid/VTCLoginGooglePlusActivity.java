@@ -64,7 +64,7 @@ public class VTCLoginGooglePlusActivity extends Activity {
 
 						IVTCid iVTCid = VTCid.getInstance().getIVTCid();
 						if (iVTCid != null) {
-							iVTCid.requestResult(1, Activity.RESULT_OK, result);
+							iVTCid.requestResult(VTCid.LOGIN, Activity.RESULT_OK, result);
 						}
 						finish();
 						if (VTCidActivity.currentActivity != null) {
@@ -85,7 +85,7 @@ public class VTCLoginGooglePlusActivity extends Activity {
 		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		IVTCid iVTCid = VTCid.getInstance().getIVTCid();
 		if (iVTCid != null) {
-			iVTCid.requestResult(1, 0, message);
+			iVTCid.requestResult(VTCid.LOGIN, 0, message);
 		}
 		finish();
 	}

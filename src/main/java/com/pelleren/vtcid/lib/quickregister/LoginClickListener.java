@@ -29,7 +29,7 @@ class LoginClickListener implements View.OnClickListener {
         VTCid.loginPending = false;
         IVTCid callBack = VTCid.getInstance().getIVTCid();
         if (callBack != null) {
-			callBack.requestResult(1, -1, "Login thành công");
+			callBack.requestResult(VTCid.LOGIN, -1, "Login thành công");
 		}
 		((Activity)context).finish();
 	}

@@ -52,7 +52,7 @@ public final class RegisterController {
 			@Override
 			public final void onClick(View v) {
 				Uri uri = Uri.parse("https://id.portal.example/tin-tuc/huong-dan/dieu-khoan-su-dung-58-1227.html");
-				Intent intent = new Intent("android.intent.action.VIEW", uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				((Activity) context).startActivity(intent);
 			}
 		});
@@ -141,9 +141,8 @@ public final class RegisterController {
 		String username = this.usernameField.getText().toString().trim();
 		String password = this.passwordField.getText().toString();
 		this.view.errorText.setText("");
-		// 32 is the ASCII space. trim has already removed outer spaces, so this only catches inner
-		// ones.
-		if (username.indexOf(32) >= 0) {
+		// trim has already removed outer spaces, so this only catches inner ones.
+		if (username.indexOf(' ') >= 0) {
 			this.view.errorText.setText("Tên tài khoản không được chứa dấu cách!");
 			flag = false;
 		} else if (username.length() < 6 || username.length() > 16) {

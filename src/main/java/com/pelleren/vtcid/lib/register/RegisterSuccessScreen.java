@@ -29,7 +29,7 @@ public final class RegisterSuccessScreen implements IVTCid {
 			VTCid.deviceId = DeviceUtil.getDeviceId(context);
 		}
 
-		((InputMethodManager) context.getSystemService("input_method"))
+		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 		this.view.finishButton.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,8 @@
 package com.pelleren.vtcid.lib.register;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
@@ -20,17 +22,17 @@ public final class RegisterSuccessView {
 
 	public RegisterSuccessView(Context context) {
 		this.rootLayout = new LinearLayout(context);
-		this.rootLayout.setLayoutParams(new LayoutParams(-1, -1));
-		this.rootLayout.setOrientation(1);
+		this.rootLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		this.rootLayout.setOrientation(LinearLayout.VERTICAL);
 		this.rootLayout.setBackgroundColor(UiHelper.backgroundColor);
 		LinearLayout header = UiHelper.createHeader(context, "");
 		this.rootLayout.addView(header);
 		LinearLayout linearLayout2 = VTCLoginFacebookLayout.createContent(context, this.rootLayout);
-		LayoutParams layoutParams = new LayoutParams(-1, -2);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context), 0);
 		UiHelper.addTitle(context, linearLayout2, "Chúc mừng bạn!");
-		LayoutParams layoutParams2 = new LayoutParams(-1, -2);
+		LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams2.setMargins(UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(10, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(10, context));
@@ -43,17 +45,16 @@ public final class RegisterSuccessView {
 				UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(10, context));
 		this.usernameText = UiHelper.createTextView(context);
-		// Gravity 3 is left.
-		this.usernameText.setGravity(3);
-		// Style 1 is Typeface.BOLD. Passing null keeps the default font family.
-		this.usernameText.setTypeface(null, 1);
+		this.usernameText.setGravity(Gravity.LEFT);
+		// Passing null keeps the default font family.
+		this.usernameText.setTypeface(null, Typeface.BOLD);
 		this.usernameText.setLayoutParams(layoutParams2);
 		linearLayout2.addView(this.usernameText);
 		LinearLayout linearLayout3 = new LinearLayout(context);
-		linearLayout3.setLayoutParams(new LayoutParams(-1, -1));
+		linearLayout3.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		linearLayout2.addView(linearLayout3);
 		// Width 0 with weight 1 makes the finish button fill its row.
-		LayoutParams layoutParams4 = new LayoutParams(0, -1, 1.0F);
+		LayoutParams layoutParams4 = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F);
 		layoutParams4.setMargins(UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context));

@@ -1,8 +1,11 @@
 package com.pelleren.vtcid.lib.register;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,17 +41,15 @@ public final class RegisterView {
 
 	public RegisterView(Context context) {
 		this.rootLayout = new LinearLayout(context);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT throughout. Orientation 1 is vertical and 0 is
-		// horizontal.
-		this.rootLayout.setLayoutParams(new LayoutParams(-1, -1));
-		this.rootLayout.setOrientation(1);
+		this.rootLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		this.rootLayout.setOrientation(LinearLayout.VERTICAL);
 		this.rootLayout.setBackgroundColor(UiHelper.backgroundColor);
 		LinearLayout header = UiHelper.createHeader(context, "");
 		this.rootLayout.addView(header);
 		LinearLayout linearLayout2 = VTCLoginFacebookLayout.createContent(context, this.rootLayout);
 		// This one params object is shared by the user name field, both password fields and
 		// errorText, so changing it changes all four.
-		LayoutParams layoutParams = new LayoutParams(-1, -2);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context), 0);
 		UiHelper.addTitle(context, linearLayout2, "ĐĂNG KÝ");
 		this.usernameField = UiHelper.createEditText(context);
@@ -58,16 +59,15 @@ public final class RegisterView {
 		this.usernameField.setTextColor(UiHelper.textColor);
 		this.usernameField.setHint("Tên Đăng nhập");
 		this.usernameField.setCursorVisible(true);
-		// Input type 1 is plain text.
-		this.usernameField.setInputType(1);
+		this.usernameField.setInputType(InputType.TYPE_CLASS_TEXT);
 		this.usernameField.setBackgroundDrawable(InputBackground.drawable);
 		// 16 matches the upper user name bound checked in RegisterController.submitForm.
 		this.usernameField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
 		linearLayout2.addView(this.usernameField);
 		this.passwordField = UiHelper.createEditText(context);
 		this.passwordField.setHint("Mật khẩu");
-		// 129 is text with the password variation (1 | 128), which masks the characters.
-		this.passwordField.setInputType(129);
+		// The password variation masks the characters.
+		this.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		this.passwordField.setHintTextColor(UiHelper.hintTextColor);
 		this.passwordField.setTextColor(UiHelper.textColor);
 		this.passwordField.setLayoutParams(layoutParams);
@@ -79,7 +79,7 @@ public final class RegisterView {
 		linearLayout2.addView(this.passwordField);
 		this.confirmField = UiHelper.createEditText(context);
 		this.confirmField.setHint("Nhập lại mật khẩu");
-		this.confirmField.setInputType(129);
+		this.confirmField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		this.confirmField.setCursorVisible(true);
 		this.confirmField.setHintTextColor(UiHelper.hintTextColor);
 		this.confirmField.setTextColor(UiHelper.textColor);
@@ -89,11 +89,10 @@ public final class RegisterView {
 		linearLayout2.addView(this.confirmField);
 		LinearLayout linearLayout4 = new LinearLayout(context);
 		// The fixed width of 320 dp is converted to pixels for the current density.
-		LayoutParams layoutParams2 = new LayoutParams(UiHelper.dpToPx(320, context), -2);
-		linearLayout4.setOrientation(0);
+		LayoutParams layoutParams2 = new LayoutParams(UiHelper.dpToPx(320, context), LayoutParams.WRAP_CONTENT);
+		linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout4.setLayoutParams(layoutParams2);
-		// Gravity 17 is center (16 | 1).
-		linearLayout4.setGravity(17);
+		linearLayout4.setGravity(Gravity.CENTER);
 		this.iconView = new ImageView(context);
 		this.iconView.setBackgroundDrawable(ImageAssets.image);
 		LayoutParams layoutParams3 = new LayoutParams(UiHelper.dpToPx(40, context), UiHelper.dpToPx(40, context));
@@ -101,7 +100,7 @@ public final class RegisterView {
 		this.iconView.setLayoutParams(layoutParams3);
 		linearLayout4.addView(this.iconView);
 		this.termsText = UiHelper.createTextView(context);
-		LayoutParams layoutParams4 = new LayoutParams(-1, -2);
+		LayoutParams layoutParams4 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams4.setMargins(UiHelper.dpToPx(5, context), 0, UiHelper.dpToPx(5, context), 0);
 		this.termsText.setLayoutParams(layoutParams4);
 		this.termsText.setTextSize(16.0F);
@@ -112,14 +111,14 @@ public final class RegisterView {
 		// Messages from both submitForm and the password validator appear here.
 		this.errorText = UiHelper.createTextView(context);
 		this.errorText.setTextColor(UiHelper.errorTextColor);
-		this.errorText.setGravity(17);
+		this.errorText.setGravity(Gravity.CENTER);
 		this.errorText.setLayoutParams(layoutParams);
 		linearLayout2.addView(this.errorText);
 		LinearLayout linearLayout6 = new LinearLayout(context);
-		linearLayout6.setLayoutParams(new LayoutParams(-1, -1));
+		linearLayout6.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		linearLayout2.addView(linearLayout6);
 		// Width 0 with weight 1 lets the button take all the free width of its row.
-		LayoutParams layoutParams5 = new LayoutParams(0, -1, 1.0F);
+		LayoutParams layoutParams5 = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F);
 		layoutParams5.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context));
 		this.registerButton = UiHelper.createButton(context, UiHelper.buttonColor,
@@ -129,50 +128,48 @@ public final class RegisterView {
 		this.registerButton.setTextSize(18.0F);
 		linearLayout6.addView(this.registerButton);
 		LinearLayout linearLayout7 = new LinearLayout(context);
-		LayoutParams layoutParams6 = new LayoutParams(-1, -2);
+		LayoutParams layoutParams6 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams6.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context), 0);
 		linearLayout7.setLayoutParams(layoutParams6);
-		linearLayout7.setOrientation(1);
+		linearLayout7.setOrientation(LinearLayout.VERTICAL);
 		linearLayout2.addView(linearLayout7);
-		LayoutParams layoutParams7 = new LayoutParams(-1, -2);
+		LayoutParams layoutParams7 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams7.setMargins(0, UiHelper.dpToPx(10, context), 0, 0);
-		LayoutParams layoutParams8 = new LayoutParams(-1, -2);
+		LayoutParams layoutParams8 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams8.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context),
 				UiHelper.dpToPx(5, context), 0);
 		this.firstSocialButton = UiHelper.createGradientButton(context, -12558948,
 				-9532990);
 		// Shared by both social buttons, so their margins always match.
-		LayoutParams layoutParams9 = new LayoutParams(-2, -2);
+		LayoutParams layoutParams9 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams9.setMargins(UiHelper.dpToPx(10, context),
 				UiHelper.dpToPx(10, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(10, context));
 		this.firstSocialButton.setLayoutParams(layoutParams9);
-		// Gravity 3 is left.
-		this.firstSocialButton.setGravity(3);
+		this.firstSocialButton.setGravity(Gravity.LEFT);
 		this.firstSocialButton.setBackgroundDrawable(PngIconTwo.icon);
-		// -1 is opaque white.
-		this.firstSocialButton.setTextColor(-1);
+		this.firstSocialButton.setTextColor(Color.WHITE);
 		this.secondSocialButton = UiHelper.createGradientButton(context, -12558948,
 				-9532990);
 		this.secondSocialButton.setLayoutParams(layoutParams9);
-		this.secondSocialButton.setGravity(3);
+		this.secondSocialButton.setGravity(Gravity.LEFT);
 		this.secondSocialButton.setBackgroundDrawable(LargeIcon.image);
-		this.secondSocialButton.setTextColor(-1);
+		this.secondSocialButton.setTextColor(Color.WHITE);
 		LinearLayout linearLayout10 = new LinearLayout(context);
-		linearLayout10.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		linearLayout10.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		linearLayout10.setBackgroundDrawable(ImageIconSecond.icon);
-		linearLayout10.setGravity(17);
-		linearLayout10.setOrientation(1);
+		linearLayout10.setGravity(Gravity.CENTER);
+		linearLayout10.setOrientation(LinearLayout.VERTICAL);
 		TextView textView5 = new TextView(context);
-		textView5.setLayoutParams(new LayoutParams(-2, UiHelper.dpToPx(30, context)));
+		textView5.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, UiHelper.dpToPx(30, context)));
 		textView5.setText("ĐĂNG KÝ BẰNG");
 		textView5.setBackgroundColor(UiHelper.backgroundColor);
 		LinearLayout linearLayout11 = new LinearLayout(context);
-		linearLayout11.setOrientation(0);
-		linearLayout11.setGravity(17);
+		linearLayout11.setOrientation(LinearLayout.HORIZONTAL);
+		linearLayout11.setGravity(Gravity.CENTER);
 		linearLayout11.setBackgroundColor(UiHelper.backgroundColor);
-		LayoutParams layoutParams10 = new LayoutParams(-1, -2);
+		LayoutParams layoutParams10 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams10.setMargins(UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context));

@@ -35,7 +35,7 @@ public final class RequestTask extends AsyncTask {
 		String responseStr = (String) result;
 		final IVTCid ivtcid = VTCid.getInstance().getIVTCid();
 		if (ivtcid != null) {
-			ivtcid.requestResult(13, -1, responseStr);
+			ivtcid.requestResult(VTCid.SET_BET, -1, responseStr);
 		}
 	}
 }

@@ -22,8 +22,8 @@ final class VCoinPackageClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// In mode 1 the list is one fixed item built here, and no request is made.
-		if (VTCid.paymentMode == 1) {
+		// In telco-only mode the list is one fixed item built here, and no request is made.
+		if (VTCid.paymentMode == VTCid.PAYMENT_MODE_ONLY_TELCO) {
 			AccountListener knbItem;
 
 			knbItem = new AccountListener();
@@ -46,7 +46,7 @@ final class VCoinPackageClickListener implements View.OnClickListener {
 				// The adapter is attached only while priceList has no rows, and the panel is then
 				// forced open. After that, clicks only toggle it.
 				if (controller.layout.priceList.getChildCount() <= 0) {
-					if (VTCid.paymentMode == 1) {
+					if (VTCid.paymentMode == VTCid.PAYMENT_MODE_ONLY_TELCO) {
 						VCoinGiftAdapter priceAdapter = new VCoinGiftAdapter(
 								controller, controller.context);
 						controller.layout.priceList.setAdapter(priceAdapter);
@@ -72,7 +72,7 @@ final class VCoinPackageClickListener implements View.OnClickListener {
 					controller.layout.pricePanel.setVisibility(View.GONE);
 				}
 				if (controller.layout.priceList.getChildCount() <= 0) {
-					if (VTCid.paymentMode == 1) {
+					if (VTCid.paymentMode == VTCid.PAYMENT_MODE_ONLY_TELCO) {
 						VCoinGiftAdapter priceAdapter = new VCoinGiftAdapter(
 								controller, controller.context);
 						controller.layout.priceList.setAdapter(priceAdapter);

@@ -47,8 +47,8 @@ public final class VCoinPaymentController {
 		context = ctx;
 		layout = new VCoinPaymentLayout(ctx);
 		layout.btnClose.setOnClickListener(new VCoinCloseClickListener(this, ctx));
-		// 8 is View.GONE. applyEnhanceVisibility below hides it again anyway.
-		layout.cardPanel.setVisibility(8);
+		// applyEnhanceVisibility below hides it again anyway.
+		layout.cardPanel.setVisibility(View.GONE);
 		layout.btnCard.setOnClickListener(new VCoinListClickListener(this, ctx));
 
 		layout.btnPackage.setOnClickListener(new VCoinPackageClickListener(this, ctx));

@@ -1,10 +1,11 @@
 package com.pelleren.vtcid.lib.vcoin.payment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * The done key (action 6) on the card code field of CardPaymentForm submits the form.
+ * The done key on the card code field of CardPaymentForm submits the form.
  */
 final class CardEditorListener implements TextView.OnEditorActionListener {
 	private CardPaymentForm owner;
@@ -15,7 +16,7 @@ final class CardEditorListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-		if (actionId == 6) {
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			return CardPaymentForm.submit(owner, view);
 		}
 		return false;

@@ -46,7 +46,7 @@ final class CardRequestTask extends AsyncTask<String, Void, String> {
 					// The listener is notified before the amount and ids are read. If any of those
 					// keys is missing, the JSONException skips finish and the message toast, and
 					// the failure toast shows instead.
-					VTCid.getInstance().getIVTCid().requestResult(5, Activity.RESULT_OK, result);
+					VTCid.getInstance().getIVTCid().requestResult(VTCid.PAYMENT, Activity.RESULT_OK, result);
 
                     // log gia tri the nap
                     CardPaymentForm.logPayment(

@@ -2,6 +2,7 @@ package com.pelleren.vtcid.lib.vcoin.payment;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,12 +47,12 @@ public final class SpinnerTextAdapter implements SpinnerAdapter {
 	}
 
 	/**
-	 * -1 is AdapterView.ITEM_VIEW_TYPE_IGNORE, so these views are never recycled. That matches
-	 * getView, which builds a new TextView on every call and ignores convertView.
+	 * These views are never recycled. That matches getView, which builds a new TextView on every
+	 * call and ignores convertView.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return -1;
+		return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
@@ -60,7 +61,7 @@ public final class SpinnerTextAdapter implements SpinnerAdapter {
 		t.setHeight(80);
 		t.setTextColor(UiHelper.highlightTextColor);
 		t.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		t.setBackgroundColor(0x00000000);
+		t.setBackgroundColor(Color.TRANSPARENT);
 		// The left padding is 5 dp and the other sides are 2 dp, so the text sits a little off the
 		// spinner edge.
 		t.setPadding(

@@ -24,7 +24,7 @@ public final class VcoinResultView {
 			public void onClick(View v) {
 				IVTCid ivtCid = VTCid.getInstance().getIVTCid();
 				if (ivtCid != null) {
-					ivtCid.requestResult(5, Activity.RESULT_OK, result);
+					ivtCid.requestResult(VTCid.PAYMENT, Activity.RESULT_OK, result);
 				}
 				((Activity) c).finish();
 			}

@@ -60,7 +60,7 @@ public final class PurchaseRequestTask extends AsyncTask
             // carries the response.
             if (i > 0 && VTCid.getInstance().getIVTCid() != null)
             {
-                VTCid.getInstance().getIVTCid().requestResult(5, -1, s);
+                VTCid.getInstance().getIVTCid().requestResult(VTCid.PAYMENT, -1, s);
                 VcoinPurchaseActivity.logPurchaseEvent(VTCid.getInstance().getAccountListener().getAmount(), VTCid.getInstance().getAccountListener().getProductId(), VTCid.getInstance().getAccountListener().getPartnerTransId(), "In-App Purchase");
                 purchaseActivity.billingProcessor.consumePurchase(VTCid.getInstance().getAccountListener().getProductId());
                 
