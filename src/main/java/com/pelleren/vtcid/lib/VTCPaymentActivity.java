@@ -167,9 +167,9 @@ public class VTCPaymentActivity extends Activity implements DialogInterface.OnCa
 		// 0 by the next block, so this mode starts at state 0.
 		if (VTCid.paymentMode == VTCid.PAYMENT_MODE_NORMAL) {
 			screenState = 1;
-			String mUrl = RequestBuilder.buildPaymentRequest(VTCid.partnerId,
+			String request = RequestBuilder.buildPaymentRequest(VTCid.partnerId,
 					24, "android", 1, VTCid.environment);
-			new PaymentLoadTask(this, activity, null).execute(mUrl);
+			new PaymentLoadTask(this, activity, null).execute(request);
 		}
 
 		if (VTCid.paymentMode == VTCid.PAYMENT_MODE_NORMAL) {

@@ -466,16 +466,16 @@ public class VTCid {
 			// returned. For example, "3;7" takes the enhance path and "3;17" does not.
 			if (null != enhanceServices) {
 
-				boolean payable = false;
+				boolean enhanced = false;
 
 				for (int i = 0; i < enhanceServices.length; i++) {
 					if (enhanceServices[i].equalsIgnoreCase("7")) {
-						payable = true;
+						enhanced = true;
 						break;
 					}
 				}
 
-				if (payable) {
+				if (enhanced) {
 					// A non-empty payment link shows LoginScreen. Otherwise an enhance request is
 					// sent with the account's id, name and token. Both paths return null, so
 					// callers must handle a null Intent.
@@ -485,7 +485,7 @@ public class VTCid {
 						return null;
 					} else {
 						// call enhance request
-						String finalUrl = RequestBuilder
+						String request = RequestBuilder
 								.buildServiceRequest(
 										getEnhanceModel().getCpServiceId(),
 										getAccount().getAccountId() + "",
@@ -494,7 +494,7 @@ public class VTCid {
 						DownloadResultListener enhanceLoaderListener = new DownloadResultListener(
 								VTCid.this, activity);
 						new EnhanceTask(activity, enhanceLoaderListener, null)
-								.execute(finalUrl);
+								.execute(request);
 						return null;
 					}
 
@@ -562,23 +562,23 @@ public class VTCid {
 					.getEnhanceServices().split(";");
 			if (null != enhanceServices) {
 
-				boolean payable = false;
+				boolean enhanced = false;
 
 				for (int i = 0; i < enhanceServices.length; i++) {
 					if (enhanceServices[i].equalsIgnoreCase("7")) {
-						payable = true;
+						enhanced = true;
 						break;
 					}
 				}
 
-				if (payable) {
+				if (enhanced) {
 					if (null != getEnhanceModel().getPaymentLink() && !getEnhanceModel().getPaymentLink().equals("")) {
 						LoginScreen loginScreen = new LoginScreen(activity);
 						loginScreen.show();
 						return null;
 					} else {
 						// call enhance request
-						String finalUrl = RequestBuilder
+						String request = RequestBuilder
 								.buildServiceRequest(
 										getEnhanceModel().getCpServiceId(),
 										getAccount().getAccountId() + "",
@@ -587,7 +587,7 @@ public class VTCid {
 						DownloadResultListener enhanceLoaderListener = new DownloadResultListener(
 								VTCid.this, activity);
 						new EnhanceTask(activity, enhanceLoaderListener, null)
-								.execute(finalUrl);
+								.execute(request);
 						return null;
 					}
 
@@ -665,23 +665,23 @@ public class VTCid {
 					.getEnhanceServices().split(";");
 			if (null != enhanceServices) {
 
-				boolean payable = false;
+				boolean enhanced = false;
 
 				for (int i = 0; i < enhanceServices.length; i++) {
 					if (enhanceServices[i].equalsIgnoreCase("7")) {
-						payable = true;
+						enhanced = true;
 						break;
 					}
 				}
 
-				if (payable) {
+				if (enhanced) {
 					if (null != getEnhanceModel().getPaymentLink() && !getEnhanceModel().getPaymentLink().equals("")) {
 						LoginScreen loginScreen = new LoginScreen(activity);
 						loginScreen.show();
 						return null;
 					} else {
 						// call enhance request
-						String finalUrl = RequestBuilder
+						String request = RequestBuilder
 								.buildServiceRequest(
 										getEnhanceModel().getCpServiceId(),
 										getAccount().getAccountId() + "",
@@ -690,7 +690,7 @@ public class VTCid {
 						DownloadResultListener enhanceLoaderListener = new DownloadResultListener(
 								VTCid.this, activity);
 						new EnhanceTask(activity, enhanceLoaderListener, null)
-								.execute(finalUrl);
+								.execute(request);
 						return null;
 					}
 
@@ -758,23 +758,23 @@ public class VTCid {
 					.getEnhanceServices().split(";");
 			if (null != enhanceServices) {
 
-				boolean payable = false;
+				boolean enhanced = false;
 
 				for (int i = 0; i < enhanceServices.length; i++) {
 					if (enhanceServices[i].equalsIgnoreCase("7")) {
-						payable = true;
+						enhanced = true;
 						break;
 					}
 				}
 
-				if (payable) {
+				if (enhanced) {
 					if (null != getEnhanceModel().getPaymentLink() && !getEnhanceModel().getPaymentLink().equals("")) {
 						LoginScreen loginScreen = new LoginScreen(activity);
 						loginScreen.show();
 						return null;
 					} else {
 						// call enhance request
-						String finalUrl = RequestBuilder
+						String request = RequestBuilder
 								.buildServiceRequest(
 										getEnhanceModel().getCpServiceId(),
 										getAccount().getAccountId() + "",
@@ -783,7 +783,7 @@ public class VTCid {
 						DownloadResultListener enhanceLoaderListener = new DownloadResultListener(
 								VTCid.this, activity);
 						new EnhanceTask(activity, enhanceLoaderListener, null)
-								.execute(finalUrl);
+								.execute(request);
 						return null;
 					}
 
@@ -863,7 +863,7 @@ public class VTCid {
 		// Without an account nothing is sent and no callback fires. The callback goes only to
 		// BalanceTask and is not stored.
 		if (accountModel != null) {
-			String mUrl = RequestBuilder.buildBalanceRequest(
+			String request = RequestBuilder.buildBalanceRequest(
 					VTCid.partnerId,
 					21,
 					"android",
@@ -871,7 +871,7 @@ public class VTCid {
 					accountModel.getAccountId(),
 					accountModel.getAccessToken(),
 					VTCid.environment);
-			new BalanceTask(activity, ivtCid).execute(mUrl);
+			new BalanceTask(activity, ivtCid).execute(request);
 		}
 	}
 

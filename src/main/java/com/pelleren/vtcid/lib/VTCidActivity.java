@@ -28,8 +28,8 @@ public class VTCidActivity extends Activity {
 		mainScreen = new LoginScreen(this);
 		setContentView(mainScreen.getView());
 		if (VTCid.requestType == VTCid.REGISTER) {
-			LoginScreen.accountScreen = new RegisterController(this);
-			setContentView(LoginScreen.accountScreen.getRootView());
+			LoginScreen.registerScreen = new RegisterController(this);
+			setContentView(LoginScreen.registerScreen.getRootView());
 		}
 	}
 

@@ -48,9 +48,9 @@ public final class ServerConnection {
 	private ConnectStatus connectPlain() {
 		if (socket == null) {
 			try {
-				InetSocketAddress name = new InetSocketAddress(host,port);
+				InetSocketAddress address = new InetSocketAddress(host,port);
 				socket = new Socket();
-				socket.connect(name, timeout);
+				socket.connect(address, timeout);
 				if (socket.isConnected()) {
 					output = new DataOutputStream(socket.getOutputStream());
 					input = new DataInputStream(socket.getInputStream());
@@ -69,20 +69,20 @@ public final class ServerConnection {
 
 	private ConnectStatus connectTls() {
 		Security.getProperty("ssl.KeyManagerFactory.algorithm");
-		SSLContext context;
+		SSLContext sslContext;
 		try {
-			context = SSLContext.getInstance("TLS");
+			sslContext = SSLContext.getInstance("TLS");
 		} catch (NoSuchAlgorithmException e) {
 			return ConnectStatus.TLS;
 		}
 		try {
-			context.init(null, TrustManagers.getTrustManagers(), null);
+			sslContext.init(null, TrustManagers.getTrustManagers(), null);
 		} catch (KeyManagementException e) {
 			return ConnectStatus.TLS;
 		}
-		SocketFactory fb = context.getSocketFactory();
+		SocketFactory socketFactory = sslContext.getSocketFactory();
 		try {
-			socket = fb.createSocket(host, port);
+			socket = socketFactory.createSocket(host, port);
 		} catch (UnknownHostException e) {
 				return ConnectStatus.CONNECT;
 		} catch (IOException e) {

@@ -12,8 +12,8 @@ final class LoginButtonListener implements View.OnClickListener {
 	private LoginController owner;
 	private LoginScreen loginScreen;
 
-	LoginButtonListener(LoginController subjectLogin) {
-		this.owner = subjectLogin;
+	LoginButtonListener(LoginController loginController) {
+		this.owner = loginController;
 	}
 
 	// the login screen's main button logs in through the screen

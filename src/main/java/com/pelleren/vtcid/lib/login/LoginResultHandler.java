@@ -28,11 +28,11 @@ final class LoginResultHandler implements IVTCid {
 
 
 	@Override
-	public final void requestResult(final int arg0, final int err,
+	public final void requestResult(final int type, final int resultCode,
 			final String data) {
 		// kết quả OK
-		if (err == -1) {
-			switch (arg0) {
+		if (resultCode == -1) {
+			switch (type) {
 			case VTCid.LOGIN:
 					
 				final AccountModel model = VTCid.getInstance().getAccount();
@@ -56,20 +56,20 @@ final class LoginResultHandler implements IVTCid {
 						DeviceUtil.dismissDialog(loginScreen.progressDialog);
 						
 						//sms
-						OtpDialogHelper otpListener = new OtpDialogHelper();
+						OtpDialogHelper otpHelper = new OtpDialogHelper();
 						
 						//tạo
 						final Context cxt = context;
-						OtpDialogViews signUpDialogViews = new OtpDialogViews(cxt);
-						signUpDialogViews.messageView.setText("");
+						OtpDialogViews otpDialogViews = new OtpDialogViews(cxt);
+						otpDialogViews.messageView.setText("");
 
 						//dialog
-						final Dialog smsDialog = UiHelper.createDialog(cxt, signUpDialogViews.rootLayout);
+						final Dialog smsDialog = UiHelper.createDialog(cxt, otpDialogViews.rootLayout);
 						smsDialog.show();
 	
 						//sự kiện xác thực OTP
-						signUpDialogViews.submitButton.setOnClickListener(new OtpConfirmListener(
-								otpListener, signUpDialogViews, cxt, loginScreen,
+						otpDialogViews.submitButton.setOnClickListener(new OtpConfirmListener(
+								otpHelper, otpDialogViews, cxt, loginScreen,
 								smsDialog));
 					} else {
 						// popup

@@ -30,10 +30,10 @@ import vn.mog.app360.sdk.scopedid.ScopedUser;
 public final class LoginScreen implements IVTCid {
 
 	/** Các màn hình mở từ màn hình login */
-	public static ChangePasswordScreen otpScreen = null;
-	public static QuickRegister infoScreen = null;
+	public static ChangePasswordScreen passwordScreen = null;
+	public static QuickRegister quickRegisterScreen = null;
 	public static ViewStateHelper smsScreen = null;
-	public static RegisterController accountScreen = null;
+	public static RegisterController registerScreen = null;
 
 	LoginMenuLayout views;
 
@@ -164,7 +164,7 @@ public final class LoginScreen implements IVTCid {
 	 * @return true nếu đã gửi yêu cầu đăng nhập
 	 */
 	final boolean login() {
-		boolean err = false;
+		boolean sent = false;
 		
 		//clear model
 		VTCid.getInstance().setAccount(null);
@@ -182,7 +182,7 @@ public final class LoginScreen implements IVTCid {
 			new RequestBuilder(context, "");
 		} else {
 			// đã gửi yêu cầu
-			err = true;
+			sent = true;
 
 			// kiểm tra có đổi tài khoản ko
 			if (!username.equals(SessionStore.userName)) {
@@ -240,7 +240,7 @@ public final class LoginScreen implements IVTCid {
 			LoginScreen.autoLogin = true;
 		}
 
-		return err;
+		return sent;
 	}
 
 	/**
@@ -285,10 +285,10 @@ public final class LoginScreen implements IVTCid {
 	}
 	
 	@Override
-	public final void requestResult(final int requestId, final int resultCode,
+	public final void requestResult(final int type, final int resultCode,
 			final String data) {
 		//xác thực OTP
-		if (requestId == VTCid.AUTHENTICATE_OTP) {
+		if (type == VTCid.AUTHENTICATE_OTP) {
 			try {
 				final JSONObject object = new JSONObject(data);
 				final int errCode = object.getInt("@_ErrorCode");

@@ -21,9 +21,9 @@ final class LoginTask extends AsyncTask<String, Void, String> {
 	private LoginController owner;
 	private ProgressDialog progressDialog = null;
 
-	public LoginTask(LoginController loginInput, Activity activity) {
+	public LoginTask(LoginController loginController, Activity activity) {
 		super();
-		owner = loginInput;
+		owner = loginController;
 		this.activity = activity;
 	}
 

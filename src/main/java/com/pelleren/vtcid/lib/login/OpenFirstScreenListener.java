@@ -29,7 +29,7 @@ final class OpenFirstScreenListener implements View.OnClickListener {
 		VTCid.getInstance().setAccount(null);
 		
 		//khởi tạo
-		LoginScreen.otpScreen = new ChangePasswordScreen(context, ChangePasswordScreen.MODE_CHANGE);
-		LoginScreen.otpScreen.show();
+		LoginScreen.passwordScreen = new ChangePasswordScreen(context, ChangePasswordScreen.MODE_CHANGE);
+		LoginScreen.passwordScreen.show();
 	}
 }

@@ -31,7 +31,7 @@ final class OpenLoginFormListener implements View.OnClickListener {
 		VTCid.getInstance().setAccount(null);
 		
 		//khởi tạo
-		LoginScreen.accountScreen = new RegisterController(context);
-		((Activity) context).setContentView(LoginScreen.accountScreen.getRootView());
+		LoginScreen.registerScreen = new RegisterController(context);
+		((Activity) context).setContentView(LoginScreen.registerScreen.getRootView());
 	}
 }

@@ -30,7 +30,7 @@ final class OpenSecondScreenListener implements View.OnClickListener {
 		VTCid.getInstance().setAccount(null);
 		
 		//open second screen
-		LoginScreen.infoScreen = new QuickRegister(context);
-		((Activity) context).setContentView(LoginScreen.infoScreen.getView());
+		LoginScreen.quickRegisterScreen = new QuickRegister(context);
+		((Activity) context).setContentView(LoginScreen.quickRegisterScreen.getView());
 	}
 }

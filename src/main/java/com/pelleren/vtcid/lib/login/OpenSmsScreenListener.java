@@ -29,7 +29,7 @@ final class OpenSmsScreenListener implements View.OnClickListener {
 		VTCid.getInstance().setAccount(null);
 		
 		//khởi tạo
-		LoginScreen.otpScreen = new ChangePasswordScreen(context, ChangePasswordScreen.MODE_FORGOT);
-		LoginScreen.otpScreen.show();
+		LoginScreen.passwordScreen = new ChangePasswordScreen(context, ChangePasswordScreen.MODE_FORGOT);
+		LoginScreen.passwordScreen.show();
 	}
 }

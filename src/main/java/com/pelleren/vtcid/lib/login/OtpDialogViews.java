@@ -27,24 +27,24 @@ public final class OtpDialogViews {
 		rootLayout = new LinearLayout(context);
 		
 		messageView = new TextView(context);
-		final LinearLayout linearLayout = UiHelper.createDialogBody(rootLayout, messageView);
+		final LinearLayout body = UiHelper.createDialogBody(rootLayout, messageView);
 
 		final LinearLayout inputPanel = new LinearLayout(context);
-		LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		layoutParams0.setMargins(UiHelper.dpToPx(5, context),
+		panelParams.setMargins(UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(10, context),
 				UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(10, context));
-		inputPanel.setLayoutParams(layoutParams0);
+		inputPanel.setLayoutParams(panelParams);
 		inputPanel.setGravity(Gravity.CENTER);
 		inputPanel.setOrientation(LinearLayout.VERTICAL);
-		linearLayout.addView(inputPanel);
+		body.addView(inputPanel);
 
 		inputField = UiHelper.createEditText(context);
 		inputField.setHint("");
 		inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
-		inputField.setLayoutParams(layoutParams0);
+		inputField.setLayoutParams(panelParams);
 		inputField.setSingleLine();
 		inputPanel.addView(inputField);
 

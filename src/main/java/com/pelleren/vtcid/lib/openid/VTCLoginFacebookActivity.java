@@ -268,12 +268,12 @@ public class VTCLoginFacebookActivity extends Activity {
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
-							boolean arg1) {
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
 						// Changes every item in the full list, even while a search filter is
 						// shown. The filtered list holds the same Item objects, so visible rows
 						// reflect the change.
-						if (!arg1) {
+						if (!isChecked) {
 							for (int i = 0; i < listItem.size(); i++) {
 								listItem.get(i).setCheck(false);
 							}
@@ -289,14 +289,14 @@ public class VTCLoginFacebookActivity extends Activity {
 
 		// Without an app id, SimpleFacebook cannot log in, so the activity closes.
 		if (SimpleFacebook.getConfiguration().getAppId() != null) {
-			loginExample();
+			login();
 
 			searchFriends(this, loginFacebookLayout.gridInvite);
 			loginFacebookLayout.btnInvite
 					.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 
 							ArrayList addIDList = new ArrayList();
 
@@ -339,7 +339,7 @@ public class VTCLoginFacebookActivity extends Activity {
 					publishStory(nameFeed, caption, description, linkPicture,
 							link);
 				} else {
-					getProfileExample();
+					getProfile();
 				}
 				break;
 			case LOGIN_FACEBOOK:
@@ -433,12 +433,12 @@ public class VTCLoginFacebookActivity extends Activity {
 		return true;
 	}
 
-	private void loginExample() {
+	private void login() {
 
 		mSimpleFacebook.login(mOnLoginListener);
 	}
 
-	private void publishFeedExample(String message, String name,
+	private void publishFeed(String message, String name,
 			String caption, String description, String picture, String link) {
 		Feed feed = new Feed.Builder().setMessage(message).setName(name)
 				.setCaption(caption).setDescription(description)
@@ -474,7 +474,7 @@ public class VTCLoginFacebookActivity extends Activity {
 		});
 	}
 
-	final void getProfileExample() {
+	final void getProfile() {
 
 		OnProfileListener profileListener = new OnProfileListener() {
 
@@ -515,19 +515,19 @@ public class VTCLoginFacebookActivity extends Activity {
 				} else {
 					if (callback != null
 							&& !VTCLoginFacebookActivity.uid.equals("")) {
-						JSONObject jsonArray = new JSONObject();
+						JSONObject json = new JSONObject();
 						try {
-							jsonArray.put("id", VTCLoginFacebookActivity.uid);
-							jsonArray.put("email",
+							json.put("id", VTCLoginFacebookActivity.uid);
+							json.put("email",
 									VTCLoginFacebookActivity.email);
-							jsonArray.put("accessToken",
+							json.put("accessToken",
 									VTCLoginFacebookActivity.access_token);
-							jsonArray.put("name", VTCLoginFacebookActivity.name);
+							json.put("name", VTCLoginFacebookActivity.name);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 						callback.requestResult(LOGIN_FACEBOOK,
-								Activity.RESULT_OK, jsonArray.toString());
+								Activity.RESULT_OK, json.toString());
 					}
 				}
 
@@ -661,20 +661,20 @@ public class VTCLoginFacebookActivity extends Activity {
 								// nothing and the list stays empty. A JSONException
 								// partway through keeps the items already added.
 								for (int i = start; i < end; i++) {
-									JSONObject oj = tmpDataFriend
+									JSONObject friend = tmpDataFriend
 											.getJSONObject(i);
 
 									JSONObject jsonPicture = new JSONObject(
-											oj.getString("picture"));
+											friend.getString("picture"));
 									JSONObject jsonDataPicture = new JSONObject(
 											jsonPicture.getString("data"));
 
-									Item tmp = new Item();
-									tmp.setId(oj.getString("id"));
-									tmp.setUrl(jsonDataPicture.getString("url"));
-									tmp.setName(oj.getString("name"));
-									tmp.setCheck(true);
-									listItem.add(tmp);
+									Item item = new Item();
+									item.setId(friend.getString("id"));
+									item.setUrl(jsonDataPicture.getString("url"));
+									item.setName(friend.getString("name"));
+									item.setCheck(true);
+									listItem.add(item);
 								}
 
 							} catch (JSONException e) {
@@ -717,8 +717,8 @@ public class VTCLoginFacebookActivity extends Activity {
 
 		loginFacebookLayout.btnSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				String search = loginFacebookLayout.txtCardCode.getText()
+			public void onClick(View v) {
+				String search = loginFacebookLayout.txtSearch.getText()
 						.toString().trim().toLowerCase();
 
 				if (search.length() > 0) {
@@ -746,7 +746,7 @@ public class VTCLoginFacebookActivity extends Activity {
 			}
 		});
 
-		loginFacebookLayout.txtCardCode
+		loginFacebookLayout.txtSearch
 				.addTextChangedListener(new TextWatcher() {
 
 					public void afterTextChanged(Editable s) {
@@ -758,7 +758,7 @@ public class VTCLoginFacebookActivity extends Activity {
 
 					public void onTextChanged(CharSequence s, int start,
 							int before, int count) {
-						String search = loginFacebookLayout.txtCardCode
+						String search = loginFacebookLayout.txtSearch
 								.getText().toString().trim().toLowerCase();
 
 						// Clearing the search field restores the full list without pressing the
@@ -819,7 +819,7 @@ public class VTCLoginFacebookActivity extends Activity {
 
 			ImageView imageView = null;
 			CheckBox checkBox = null;
-			TextView btnName = null;
+			TextView txtName = null;
 
 			if (convertView == null) {
 				layoutMain = new LinearLayout(context);
@@ -834,31 +834,31 @@ public class VTCLoginFacebookActivity extends Activity {
 				layoutCheckBox.setBackgroundDrawable(ImageDecoder
 						.loadDrawable("yellow2.png"));
 
-				btnName = UiHelper.createLabel(context, UiHelper.labelColor,
+				txtName = UiHelper.createLabel(context, UiHelper.labelColor,
 						UiHelper.labelSize);
-				btnName.setLayoutParams(params);
-				btnName.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-				btnName.setBackgroundDrawable(ImageDecoder
+				txtName.setLayoutParams(params);
+				txtName.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+				txtName.setBackgroundDrawable(ImageDecoder
 						.loadDrawable("yellow2.png"));
-				btnName.setTypeface(null, Typeface.ITALIC);
+				txtName.setTypeface(null, Typeface.ITALIC);
 
 				imageView = new ImageView(context);
-				ViewGroup.LayoutParams parmasImageView = new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams paramsImageView = new ViewGroup.LayoutParams(
 						UiHelper.dpToPx(39 - 4, context),
 						UiHelper.dpToPx(39 - 4, context));
-				imageView.setLayoutParams(parmasImageView);
+				imageView.setLayoutParams(paramsImageView);
 				imageView.setBackgroundDrawable(ImageDecoder
 						.loadDrawable("yellow2.png"));
 
 				checkBox = new CheckBox(context);
-				ViewGroup.LayoutParams parmasCheckBox = new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams paramsCheckBox = new ViewGroup.LayoutParams(
 						UiHelper.dpToPx(39, context), UiHelper.dpToPx(39, context));
-				checkBox.setLayoutParams(parmasCheckBox);
+				checkBox.setLayoutParams(paramsCheckBox);
 				checkBox.setGravity(Gravity.CENTER);
 
 				layoutCheckBox.addView(checkBox);
 				layoutCheckBox.addView(imageView);
-				layoutCheckBox.addView(btnName);
+				layoutCheckBox.addView(txtName);
 
 				layoutMain.addView(layoutCheckBox);
 			} else {
@@ -887,7 +887,7 @@ public class VTCLoginFacebookActivity extends Activity {
 			checkBox.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (rowCheckBox.isChecked()) {
 						item.setCheck(true);
 					} else {
@@ -898,8 +898,8 @@ public class VTCLoginFacebookActivity extends Activity {
 
 			imageView = (ImageView) layoutCheckBox.getChildAt(1);
 
-			btnName = (TextView) layoutCheckBox.getChildAt(2);
-			btnName.setText((item.getName()));
+			txtName = (TextView) layoutCheckBox.getChildAt(2);
+			txtName.setText((item.getName()));
 
 			Picasso.with(activity).load(item.getUrl())
 					.placeholder(IconResources.iconBitmap).into(imageView);
@@ -1023,8 +1023,8 @@ public class VTCLoginFacebookActivity extends Activity {
 			try {
 				JSONObject parse = new JSONObject(result);
 
-				int ResponseCode = parse.getInt("ResponseStatus");
-				if (ResponseCode == -24) {
+				int responseCode = parse.getInt("ResponseStatus");
+				if (responseCode == -24) {
 					Toast.makeText(
 							activity,
 							"T\u00e0i kho\u1ea3n BLOCK 24h (Do nh\u1eadp sai th\u00f4ng tin t\u00e0i kho\u1ea3n)",
@@ -1032,7 +1032,7 @@ public class VTCLoginFacebookActivity extends Activity {
 					callBackCanceled(result);
 					activity.finish();
 				}
-				if (ResponseCode == -48) {
+				if (responseCode == -48) {
 					Toast.makeText(
 							activity,
 							"T\u00e0i kho\u1ea3n Sample c\u1ee7a b\u1ea1n \u0111ang b\u1ecb kh\u00f3a, vui l\u00f2ng truy c\u1eadp http://support.example v\u00e0 cung c\u1ea5p th\u00f4ng tin ch\u00ednh x\u00e1c \u0111\u1ec3 \u0111\u01b0\u1ee3c m\u1edf kh\u00f3a s\u1edbm nh\u1ea5t",
@@ -1044,7 +1044,7 @@ public class VTCLoginFacebookActivity extends Activity {
 				// -24 and -48 are negative, so they never reach this branch. Any other
 				// non-positive code produces no callback. The activity then stays open until the
 				// 90-second timer closes it.
-				if (ResponseCode > 0) {
+				if (responseCode > 0) {
 
 					AccountModel account = new AccountModel();
 					account.setLoginType(LOGIN_FACEBOOK);

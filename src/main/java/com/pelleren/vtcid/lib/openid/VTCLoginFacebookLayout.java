@@ -28,7 +28,7 @@ public class VTCLoginFacebookLayout {
 
 	public CheckBox chkAll;
 	public Button btnSearch;
-	public EditText txtCardCode;
+	public EditText txtSearch;
 
 	public VTCLoginFacebookLayout(Context ctx) {
 		layout = new LinearLayout(ctx);
@@ -148,7 +148,7 @@ public class VTCLoginFacebookLayout {
 	/**
 	 * Header row: logo, name field and search button on a cyan background.
 	 */
-	public LinearLayout createHeader(Context ctx, String tittle) {
+	public LinearLayout createHeader(Context ctx, String title) {
 
 		LinearLayout layOut = new LinearLayout(ctx);
 		LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT,
@@ -170,11 +170,11 @@ public class VTCLoginFacebookLayout {
 		ImageView logoImg = new ImageView(ctx);
 		logoImg.setImageDrawable(IconResources.iconBitmap);
 		// The logo is 80 dp wide by 50 dp (65 - 15) high, anchored bottom-left.
-		LayoutParams lpLogOvrlay = new LayoutParams(UiHelper.dpToPx(80, ctx),
+		LayoutParams logoParams = new LayoutParams(UiHelper.dpToPx(80, ctx),
 				UiHelper.dpToPx(65 - 15, ctx));
 
-		lpLogOvrlay.gravity = Gravity.BOTTOM | Gravity.LEFT;
-		logoImg.setLayoutParams(lpLogOvrlay);
+		logoParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
+		logoImg.setLayoutParams(logoParams);
 		lay.addView(logoImg);
 
 		// Fixed widths: logo 80, field 180 + 10 margin, button 50 + 5 margin. With the row's 20 dp
@@ -185,13 +185,13 @@ public class VTCLoginFacebookLayout {
 				UiHelper.dpToPx(5, ctx), UiHelper.dpToPx(5, ctx),
 				UiHelper.dpToPx(5, ctx));
 
-		txtCardCode = UiHelper.createEditText(ctx);
-		txtCardCode.setLayoutParams(params);
-		txtCardCode.setHint("Nhập tên");
-		txtCardCode.setTextColor(UiHelper.textColor);
-		txtCardCode.setBackgroundDrawable(InputResources.textFieldBackground);
-		txtCardCode.setHintTextColor(UiHelper.hintTextColor);
-		lay.addView(txtCardCode);
+		txtSearch = UiHelper.createEditText(ctx);
+		txtSearch.setLayoutParams(params);
+		txtSearch.setHint("Nhập tên");
+		txtSearch.setTextColor(UiHelper.textColor);
+		txtSearch.setBackgroundDrawable(InputResources.textFieldBackground);
+		txtSearch.setHintTextColor(UiHelper.hintTextColor);
+		lay.addView(txtSearch);
 
 		btnSearch = UiHelper.createButton(ctx, UiHelper.buttonColor, UiHelper.backgroundColor);
 

@@ -21,7 +21,7 @@ class LoginClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
         SessionStore.userName = owner.accountName;
-        SessionStore.password = owner.timestampSuffix;
+        SessionStore.password = owner.password;
         
         SessionStore.saveAccount((Activity) context, VTCid.deviceId, SessionStore.userName, SessionStore.password, VTCid.autoLogin, 0);
         

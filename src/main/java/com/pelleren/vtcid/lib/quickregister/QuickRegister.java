@@ -18,7 +18,7 @@ public final class QuickRegister {
 	RegisterLayout layout;
 	Context context;
 	String accountName = "";
-	String timestampSuffix = "";
+	String password = "";
 	String accountLabelFormat = "Tên tài khoản: <font color=blue><u>%s</u></font>";
 	String passwordLabelFormat = "Mật khẩu: <font color=\"#000000\"><b>%s</b></font>";
 	
@@ -33,7 +33,7 @@ public final class QuickRegister {
 	    layout.completeButton.setOnClickListener(new LoginClickListener(this, context));
 
 	    // Create User: a random 6-digit number becomes the password
-	    timestampSuffix = String.format(Locale.US, "%06d", new SecureRandom().nextInt(1000000));
+	    password = String.format(Locale.US, "%06d", new SecureRandom().nextInt(1000000));
 	
 	    // ScopeId
 	    String channel = "";
@@ -47,7 +47,7 @@ public final class QuickRegister {
 			uuId = user.getId();
 		}
 		
-	    String createUserRequest = RequestBuilder.buildRegisterRequest(VTCid.partnerId, 39, "android", 1, RequestBuilder.encodePassword(timestampSuffix), channel, subChannel, uuId, VTCid.clientInfo, VTCid.VERSION);
+	    String createUserRequest = RequestBuilder.buildRegisterRequest(VTCid.partnerId, 39, "android", 1, RequestBuilder.encodePassword(password), channel, subChannel, uuId, VTCid.clientInfo, VTCid.VERSION);
 	    
 	    RegisterTask task = new RegisterTask(this, (Activity) context);
 	    task.execute(new String[]{createUserRequest});

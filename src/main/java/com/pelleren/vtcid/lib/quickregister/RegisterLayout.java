@@ -82,23 +82,23 @@ public final class RegisterLayout {
 		info = UiHelper.addLabel(context, container, lp, "Để bảo mật và ghi nhớ tốt hơn chúng tôi khuyên bạn nên dùng cách \"Đăng ký tài khoản\" ở giao diện Login");
 		info.setTextColor(UiHelper.textColor);
 		
-		LinearLayout layout = new LinearLayout(context);
-		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		container.addView(layout);
+		LinearLayout buttonRow = new LinearLayout(context);
+		buttonRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		container.addView(buttonRow);
 		
 		// Complete Button
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0,
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		
-		params2.setMargins(UiHelper.dpToPx(5, context),
+		buttonParams.setMargins(UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context));
 		
 		completeButton = UiHelper.createButton(context, UiHelper.buttonColor, UiHelper.backgroundColor);
-		completeButton.setLayoutParams(params2);
+		completeButton.setLayoutParams(buttonParams);
 		completeButton.setText("Hoàn tất");
-		layout.addView(completeButton);
+		buttonRow.addView(completeButton);
 		
 		// Footer
         root.addView(UiHelper.createFooter(context));

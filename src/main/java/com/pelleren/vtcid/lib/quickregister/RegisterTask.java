@@ -22,8 +22,8 @@ class RegisterTask extends AsyncTask<Object, Object, Object> {
 	private QuickRegister owner;
 	private Activity activity;
 	
-	public RegisterTask(QuickRegister layout, Activity activity) {
-		this.owner = layout;
+	public RegisterTask(QuickRegister owner, Activity activity) {
+		this.owner = owner;
 		this.activity = activity;
 	}
 	
@@ -41,19 +41,19 @@ class RegisterTask extends AsyncTask<Object, Object, Object> {
 		DeviceUtil.dismissDialog(progressDialog);
 		owner.layout.completeButton.setVisibility(View.VISIBLE);
 		try {
-			JSONObject resposneObject = new JSONObject(response);
-			int status  = resposneObject.getInt("@_ResponseStatus");
+			JSONObject responseObject = new JSONObject(response);
+			int status  = responseObject.getInt("@_ResponseStatus");
 			if (status > 0) {
 				AccountModel accountInfo = new AccountModel();
-				owner.accountName = resposneObject.getString("@_AccountName");
-				accountInfo.setAccessToken(resposneObject.getString("AccessToken"));
+				owner.accountName = responseObject.getString("@_AccountName");
+				accountInfo.setAccessToken(responseObject.getString("AccessToken"));
 				accountInfo.setAccount(owner.accountName);
 				accountInfo.setAccountId(status);
 				owner.layout.accountText.setText(
 						Html.fromHtml(String.format(owner.accountLabelFormat, owner.accountName)));
 				
 				owner.layout.passwordText.setText(
-						Html.fromHtml(String.format(owner.passwordLabelFormat, owner.timestampSuffix)));
+						Html.fromHtml(String.format(owner.passwordLabelFormat, owner.password)));
 
 				// Lưu thông tin tài khoản
 				if (VTCid.getInstance().getEnhanceModel() != null) {

@@ -124,8 +124,8 @@ public final class RegisterController {
 		// The delay is 60000 ms, so the dialog closes after 60 seconds even if the request never
 		// answers.
 		this.timeoutHandler.sendEmptyMessageDelayed(1, 60000);
-		IVTCid startActivityForResult = VTCid.getInstance().getIVTCid();
-		RegisterRequestTask req = new RegisterRequestTask(startActivityForResult, (Activity) this.context, this.progressDialog);
+		IVTCid callback = VTCid.getInstance().getIVTCid();
+		RegisterRequestTask req = new RegisterRequestTask(callback, (Activity) this.context, this.progressDialog);
 		req.execute(new String[] { RequestBuilder.buildRegisterRequest("android", 34, 1, username, password,
 				VTCid.deviceId, VTCid.privateKey) });
 	}
@@ -135,7 +135,7 @@ public final class RegisterController {
 	 * on a failed check and true once the name check has started.
 	 */
 	boolean submitForm(View v) {
-		boolean flag = true;
+		boolean valid = true;
 		// The user name is trimmed but the password is not, so leading or trailing spaces count
 		// toward the password length.
 		String username = this.usernameField.getText().toString().trim();
@@ -144,26 +144,26 @@ public final class RegisterController {
 		// trim has already removed outer spaces, so this only catches inner ones.
 		if (username.indexOf(' ') >= 0) {
 			this.view.errorText.setText("Tên tài khoản không được chứa dấu cách!");
-			flag = false;
+			valid = false;
 		} else if (username.length() < 6 || username.length() > 16) {
 			this.view.errorText.setText("Tên tài khoản phải từ 6 ký tự trở lên");
-			flag = false;
+			valid = false;
 		} else if (!this.passwordField.getText().toString().equals(this.confirmField.getText().toString())) {
 			this.view.errorText.setText("Nhập lại mật khẩu không trùng nhau!");
-			flag = false;
+			valid = false;
 		} else if (password.length() < 6 || password.length() > 18) {
 			this.view.errorText.setText("Mật khẩu của bạn phải dài từ 6 đến 18 ký tự");
-			flag = false;
+			valid = false;
 		} else {
 			if (!username.equals("") && !password.equals("")) {
 				// First asks the server whether the user name is still free.
-				String s = RequestBuilder.buildCheckUserRequest(VTCid.partnerId, 35, "android", 1, username,
+				String request = RequestBuilder.buildCheckUserRequest(VTCid.partnerId, 35, "android", 1, username,
 						VTCid.deviceId, VTCid.privateKey);
 				// The dialog is indeterminate. RegisterTask or the timeout in sendRegistration
 				// dismisses it.
 				this.progressDialog = ProgressDialog.show(this.context, "", "Vui lòng đợi trong giây lát", true);
 				RegisterTask req = new RegisterTask(this, (Activity) this.context);
-				req.execute(new String[] { s });
+				req.execute(new String[] { request });
 			} else {
 				this.view.errorText.setText(Html.fromHtml("Bạn chưa nhập đầy đủ thông tin"));
 			}
@@ -171,7 +171,7 @@ public final class RegisterController {
 			DeviceUtil.hideKeyboard((Activity) this.context);
 		}
 
-		return flag;
+		return valid;
 	}
 
 	public final View getRootView() {

@@ -27,42 +27,42 @@ public final class RegisterSuccessView {
 		this.rootLayout.setBackgroundColor(UiHelper.backgroundColor);
 		LinearLayout header = UiHelper.createHeader(context, "");
 		this.rootLayout.addView(header);
-		LinearLayout linearLayout2 = VTCLoginFacebookLayout.createContent(context, this.rootLayout);
+		LinearLayout content = VTCLoginFacebookLayout.createContent(context, this.rootLayout);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context), 0);
-		UiHelper.addTitle(context, linearLayout2, "Chúc mừng bạn!");
-		LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParams2.setMargins(UiHelper.dpToPx(5, context),
+		UiHelper.addTitle(context, content, "Chúc mừng bạn!");
+		LayoutParams labelParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		labelParams.setMargins(UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(10, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(10, context));
-		// addLabel receives layoutParams2 while it still has a 10 dp top margin.
-		UiHelper.addLabel(context, linearLayout2, layoutParams2,
+		// addLabel receives labelParams while it still has a 10 dp top margin.
+		UiHelper.addLabel(context, content, labelParams,
 				"Bạn đã đăng ký thành công. Bạn có thể sử dụng ngay các dịch vụ của Nova với Tên đăng nhập:");
 		// This is the same object passed to addLabel. If the label keeps it, the label's top
 		// margin also becomes 5 dp.
-		layoutParams2.setMargins(UiHelper.dpToPx(5, context),
+		labelParams.setMargins(UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(10, context));
 		this.usernameText = UiHelper.createTextView(context);
 		this.usernameText.setGravity(Gravity.LEFT);
 		// Passing null keeps the default font family.
 		this.usernameText.setTypeface(null, Typeface.BOLD);
-		this.usernameText.setLayoutParams(layoutParams2);
-		linearLayout2.addView(this.usernameText);
-		LinearLayout linearLayout3 = new LinearLayout(context);
-		linearLayout3.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		linearLayout2.addView(linearLayout3);
+		this.usernameText.setLayoutParams(labelParams);
+		content.addView(this.usernameText);
+		LinearLayout buttonRow = new LinearLayout(context);
+		buttonRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		content.addView(buttonRow);
 		// Width 0 with weight 1 makes the finish button fill its row.
-		LayoutParams layoutParams4 = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F);
-		layoutParams4.setMargins(UiHelper.dpToPx(5, context),
+		LayoutParams buttonParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F);
+		buttonParams.setMargins(UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
 				UiHelper.dpToPx(5, context));
 		this.finishButton = UiHelper.createButton(context, UiHelper.buttonColor, UiHelper.backgroundColor);
-		this.finishButton.setLayoutParams(layoutParams4);
+		this.finishButton.setLayoutParams(buttonParams);
 		this.finishButton.setText("HOÀN TẤT");
 		this.finishButton.setTextSize(18.0F);
-		linearLayout3.addView(this.finishButton);
+		buttonRow.addView(this.finishButton);
 		this.rootLayout.addView(UiHelper.createFooter(context));
 	}
 }

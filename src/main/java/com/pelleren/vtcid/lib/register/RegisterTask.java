@@ -30,8 +30,8 @@ final class RegisterTask extends AsyncTask {
 	 * Runs off the UI thread. Only the first request string is sent.
 	 */
 	protected final Object doInBackground(Object[] params) {
-		String[] params1 = (String[]) params;
-		return (new ServerConnection(this.activity, VTCid.hostName, VTCid.hostPort, true, false, 60000)).sendRequest(params1[0]);
+		String[] requests = (String[]) params;
+		return (new ServerConnection(this.activity, VTCid.hostName, VTCid.hostPort, true, false, 60000)).sendRequest(requests[0]);
 	}
 
 	/**

@@ -46,36 +46,36 @@ public final class VCoinCardAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-        LinearLayout elLayout;
+        LinearLayout row;
         TextView textLabel;
         // New rows are a LinearLayout holding a single 45 dp Button, which getChildAt(0) below
         // expects. These rows are 5 dp taller than the price rows.
         if (convertView == null) {
-            elLayout = new LinearLayout(ctx);
-            elLayout.setOrientation(LinearLayout.VERTICAL);
+            row = new LinearLayout(ctx);
+            row.setOrientation(LinearLayout.VERTICAL);
 
-            Button nItem = UiHelper.createButton(ctx, UiHelper.buttonColor, UiHelper.textColor);
-            nItem.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, UiHelper.dpToPx(45, ctx)));
-            nItem.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            nItem.setBackgroundDrawable(ImageDecoder.loadDrawable("yellow2.png"));
-            nItem.setTypeface(null, Typeface.ITALIC);
-            elLayout.addView(nItem);
+            Button button = UiHelper.createButton(ctx, UiHelper.buttonColor, UiHelper.textColor);
+            button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, UiHelper.dpToPx(45, ctx)));
+            button.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            button.setBackgroundDrawable(ImageDecoder.loadDrawable("yellow2.png"));
+            button.setTypeface(null, Typeface.ITALIC);
+            row.addView(button);
         } else {
-            elLayout = (LinearLayout) convertView;
+            row = (LinearLayout) convertView;
         }
                
-        AccountListener cItem = (AccountListener) VCoinPaymentController.cardItems.get(position);
+        AccountListener item = (AccountListener) VCoinPaymentController.cardItems.get(position);
         
-        String udName = cItem.getName();
+        String name = item.getName();
         
-        textLabel = ((TextView) elLayout.getChildAt(0));
+        textLabel = ((TextView) row.getChildAt(0));
         // Only the card's name is shown; price fields are not used.
-        textLabel.setText(udName);
+        textLabel.setText(name);
         
         // Rebound on every call so recycled rows select the card they now display.
-        textLabel.setOnClickListener(new VCoinItemClickListener(this, cItem));
+        textLabel.setOnClickListener(new VCoinItemClickListener(this, item));
 
-        return elLayout;
+        return row;
 				
 	}
 	

@@ -45,7 +45,7 @@ public final class VCoinGiftAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LinearLayout elLayout;
+		LinearLayout row;
         TextView textLabel;
         double price;
         String currency;
@@ -53,43 +53,43 @@ public final class VCoinGiftAdapter extends BaseAdapter {
         // Rows are built once as a LinearLayout holding one 40 dp Button. Reused rows must keep
         // that Button at index 0.
         if (convertView == null) {
-            elLayout = new LinearLayout(ctx);
-            elLayout.setOrientation(LinearLayout.VERTICAL);
+            row = new LinearLayout(ctx);
+            row.setOrientation(LinearLayout.VERTICAL);
 
             ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, UiHelper.dpToPx(40, ctx));
-            Button nItem = UiHelper.createButton(ctx, UiHelper.buttonColor, UiHelper.textColor);
-            nItem.setLayoutParams(lparams);
-            nItem.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            nItem.setBackgroundDrawable(ImageDecoder.loadDrawable("yellow2.png"));
-            nItem.setTypeface(null, Typeface.ITALIC);
-            elLayout.addView(nItem);
+            Button button = UiHelper.createButton(ctx, UiHelper.buttonColor, UiHelper.textColor);
+            button.setLayoutParams(lparams);
+            button.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            button.setBackgroundDrawable(ImageDecoder.loadDrawable("yellow2.png"));
+            button.setTypeface(null, Typeface.ITALIC);
+            row.addView(button);
         } else {
-            elLayout = (LinearLayout) convertView;
+            row = (LinearLayout) convertView;
         }
                 
-        AccountListener cItem = (AccountListener) VCoinPaymentController.knbItems.get(position);
+        AccountListener item = (AccountListener) VCoinPaymentController.knbItems.get(position);
         
-        int cpoint = cItem.getAmount();
-        price = cItem.getPrice();
-        currency = cItem.getCurrency();
-        String unit = cItem.getUnit();
+        int amount = item.getAmount();
+        price = item.getPrice();
+        currency = item.getCurrency();
+        String unit = item.getUnit();
         
         
         // With the fixed mode-1 item (300 KNB, "$", 9.99), the label is "Mua " + formatNumber(300)
         // + " KNB giá $9.99". The price uses double-to-string text.
-        String cp = "Mua "+DeviceUtil.formatNumber(cpoint, "")+" "+unit+" giá "+currency+price;
+        String label = "Mua "+DeviceUtil.formatNumber(amount, "")+" "+unit+" giá "+currency+price;
         // The " Tặng" part is added only for a positive bonus.
-        if (cItem.getBonus() > 0){
-        	cp+=" Tặng "+cItem.getBonus()+" "+unit;
+        if (item.getBonus() > 0){
+        	label+=" Tặng "+item.getBonus()+" "+unit;
         }
         
-        textLabel = ((TextView) elLayout.getChildAt(0));
-        textLabel.setText(cp);
+        textLabel = ((TextView) row.getChildAt(0));
+        textLabel.setText(label);
          
        	// The listener is rebound each time, so a reused row opens the item now shown.
-       	textLabel.setOnClickListener(new GiftItemClickListener(this, cItem));
+       	textLabel.setOnClickListener(new GiftItemClickListener(this, item));
 
-        return elLayout;
+        return row;
 
     }
     

@@ -44,13 +44,13 @@ final class VCoinListClickListener implements View.OnClickListener {
 		} else {
 			// request get list
 
-			String request_url = RequestBuilder.cardListRequest(VTCid.partnerId,
-					signatureNum, "android", version,
+			String request = RequestBuilder.cardListRequest(VTCid.partnerId,
+					command, "android", version,
 					VTCid.signature, VTCid.getInstance()
 							.getAccount().getAccountId());
 			// ctx must be an Activity, or this cast throws ClassCastException.
 			new CardListTask(
-					controller, (Activity) ctx).execute(request_url);
+					controller, (Activity) ctx).execute(request);
 
 		}
 
@@ -58,6 +58,6 @@ final class VCoinListClickListener implements View.OnClickListener {
 
 	private VCoinPaymentController controller;
 	private final Context ctx;
-	private final static int signatureNum = 36;
+	private final static int command = 36;
 	private final static int version = 1;
 }

@@ -88,11 +88,11 @@ final class VCoinPackageClickListener implements View.OnClickListener {
 
 				// request get list
 
-				String request_url = RequestBuilder.priceListRequest();
+				String request = RequestBuilder.priceListRequest();
 				// ctx must be an Activity for this cast. The third argument is passed as null.
 				new PriceListTask(
 						controller, (Activity) ctx, null)
-						.execute(request_url);
+						.execute(request);
 
 			}
 		}

@@ -45,7 +45,7 @@ public final class VCoinPriceAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LinearLayout elLayout;
+		LinearLayout row;
         TextView textLabel;
         double price;
         String currency;
@@ -53,43 +53,43 @@ public final class VCoinPriceAdapter extends BaseAdapter {
         // A new row is a vertical LinearLayout whose only child is a 40 dp Button. Recycled rows
         // keep that shape, which getChildAt(0) below relies on.
         if (convertView == null) {
-            elLayout = new LinearLayout(ctx);
-            elLayout.setOrientation(LinearLayout.VERTICAL);
+            row = new LinearLayout(ctx);
+            row.setOrientation(LinearLayout.VERTICAL);
 
             ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, UiHelper.dpToPx(40, ctx));
-            Button nItem = UiHelper.createButton(ctx, UiHelper.buttonColor, UiHelper.textColor);
-            nItem.setLayoutParams(lparams);
-            nItem.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            nItem.setBackgroundDrawable(ImageDecoder.loadDrawable("yellow2.png"));
-            nItem.setTypeface(null, Typeface.ITALIC);
-            elLayout.addView(nItem);
+            Button button = UiHelper.createButton(ctx, UiHelper.buttonColor, UiHelper.textColor);
+            button.setLayoutParams(lparams);
+            button.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            button.setBackgroundDrawable(ImageDecoder.loadDrawable("yellow2.png"));
+            button.setTypeface(null, Typeface.ITALIC);
+            row.addView(button);
         } else {
-            elLayout = (LinearLayout) convertView;
+            row = (LinearLayout) convertView;
         }
                 
-        AccountListener cItem = (AccountListener) VCoinPaymentController.priceItems.get(position);
+        AccountListener item = (AccountListener) VCoinPaymentController.priceItems.get(position);
         
-        int cpoint = cItem.getAmount();
-        price = cItem.getPrice();
-        currency = cItem.getCurrency();
-        String unit = cItem.getUnit();
+        int amount = item.getAmount();
+        price = item.getPrice();
+        currency = item.getCurrency();
+        String unit = item.getUnit();
         
         
         // Price is appended with Java's default double text. An item of 300 KNB at $9.99 reads
         // "Mua " + formatNumber(300) + " KNB giá $9.99", and a price of 10 shows as "10.0".
-        String cp = "Mua "+DeviceUtil.formatNumber(cpoint, "")+" "+unit+" giá "+currency+price;
+        String label = "Mua "+DeviceUtil.formatNumber(amount, "")+" "+unit+" giá "+currency+price;
         // The bonus suffix appears only when the bonus is above zero.
-        if (cItem.getBonus() > 0){
-        	cp+=" Tặng "+cItem.getBonus()+" "+unit;
+        if (item.getBonus() > 0){
+        	label+=" Tặng "+item.getBonus()+" "+unit;
         }
         
-        textLabel = ((TextView) elLayout.getChildAt(0));
-        textLabel.setText(cp);
+        textLabel = ((TextView) row.getChildAt(0));
+        textLabel.setText(label);
          
        	// A new listener is set on every bind, so a recycled row always acts on its current item.
-       	textLabel.setOnClickListener(new PriceItemClickListener(this, cItem));
+       	textLabel.setOnClickListener(new PriceItemClickListener(this, item));
 
-        return elLayout;
+        return row;
 
     }
     

@@ -29,14 +29,14 @@ final class VCoinProgressClickListener implements View.OnClickListener {
 					ctx, null, "Xin vui lòng đợi trong giây lát",
 					true);
 
-			String request_url = RequestBuilder.accountRequest(
-					VTCid.partnerId, signatureNum, "android", version,
+			String request = RequestBuilder.accountRequest(
+					VTCid.partnerId, command, "android", version,
 					VTCid.getInstance().getAccount().getAccountId(),
 					VTCid.channel, VTCid.signature);
 			// The dialog is kept on the controller and handed to the task that runs the request.
 			new AccountRequestTask(
 					controller, (Activity) ctx,
-					controller.progressDialog).execute(request_url);
+					controller.progressDialog).execute(request);
 
 		}
 
@@ -44,6 +44,6 @@ final class VCoinProgressClickListener implements View.OnClickListener {
 
 	private VCoinPaymentController controller;
 	private final Context ctx;
-	private final static int signatureNum = 15;
+	private final static int command = 15;
 	private final static int version = 1;
 }

@@ -199,10 +199,10 @@ public class SocialJobsTest {
 		assertEquals(View.VISIBLE, layout.layout.getVisibility());
 		assertEquals(3, fb.adapter.getCount());
 
-		layout.txtCardCode.setText("an");
+		layout.txtSearch.setText("an");
 		layout.btnSearch.performClick();
 		assertEquals(2, fb.adapter.getCount()); // Anna, Hanh
-		layout.txtCardCode.setText("");
+		layout.txtSearch.setText("");
 		assertEquals(3, fb.adapter.getCount());
 
 		layout.chkAll.setChecked(false);

@@ -141,7 +141,7 @@ public class RegisterJobsTest {
 	public void registerChecksTheNameThenSignsUpAndReturnsToTheFilledLogin() throws Exception {
 		open();
 		click("Đăng ký Tài khoản");
-		assertSame(LoginScreen.accountScreen.getRootView(), screen());
+		assertSame(LoginScreen.registerScreen.getRootView(), screen());
 		click("Tôi đã đọc kỹ và hoàn toàn đồng ý với Điều khoản sử dụng");
 		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 

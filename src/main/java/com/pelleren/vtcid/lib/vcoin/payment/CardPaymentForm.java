@@ -31,8 +31,8 @@ public final class CardPaymentForm {
 		context = c;
 		VTCPaymentActivity.screenState = 2;
 		form = new PaymentFormView(c);
-		SpinnerTextAdapter r = new SpinnerTextAdapter(c, paymentTypes);
-		form.typeSpinner.setAdapter(r);
+		SpinnerTextAdapter adapter = new SpinnerTextAdapter(c, paymentTypes);
+		form.typeSpinner.setAdapter(adapter);
 		
 		form.submitButton.setOnClickListener(new CardSubmitListener(this));
         form.cardCodeInput.setOnEditorActionListener(new CardEditorListener(this));
@@ -86,7 +86,7 @@ public final class CardPaymentForm {
 		if (!paymentForm.form.cardCodeInput.getText().toString().trim().equals("")
 				&& !paymentForm.form.serialInput.getText().toString().trim().equals("")) {
 			// A request is built only when an account is signed in, because its access token is
-			// part of the URL. Otherwise nothing is sent.
+			// part of the request. Otherwise nothing is sent.
 			if (VTCid.getInstance().getAccount() != null) {
 				AccountModel accountModel = VTCid.getInstance().getAccount();
 				String accountName = VTCid.getInstance().getAccount().getAccount();
@@ -95,11 +95,11 @@ public final class CardPaymentForm {
 				String cardSerial = paymentForm.paymentMode == 0
 						? paymentForm.form.typeSpinner.getSelectedItem().toString() + serial
 						: serial;
-				String url = RequestBuilder.buildPaymentRequest(VTCid.partnerId, 25, "android", 1, VTCid.appId,
+				String request = RequestBuilder.buildPaymentRequest(VTCid.partnerId, 25, "android", 1, VTCid.appId,
 						VTCid.getInstance().getAccountListener().getPaymentType(),
 						paymentForm.form.cardCodeInput.getText().toString(), cardSerial, accountName, VTCid.deviceId,
 						VTCid.serverId, accountModel.getAccessToken(), VTCid.partnerId);
-				new CardRequestTask(paymentForm, (Activity) paymentForm.context).execute(url);
+				new CardRequestTask(paymentForm, (Activity) paymentForm.context).execute(request);
 			}
 		} else {
 			new RequestBuilder(paymentForm.context, "B\u1ea1n ch\u01b0a nh\u1eadp \u0111\u1ea7y \u0111\u1ee7 th\u00f4ng tin");

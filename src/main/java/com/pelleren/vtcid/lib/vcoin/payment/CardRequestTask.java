@@ -25,20 +25,20 @@ final class CardRequestTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... param) { // executed in background
-		String url = param[0];
+		String request = param[0];
 		ServerConnection api = new ServerConnection(activity, VTCid.pathName, VTCid.pathPort, true, false, 60000);
-		return api.sendRequest(url);
+		return api.sendRequest(request);
 	}
 	
 	@Override
 	protected void onPostExecute(String result) { // executed on the GUI thread
 		DeviceUtil.dismissDialog(progressDialog);
 		try {
-			JSONObject jobj = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			// This reply uses the lowercase keys "responsecode" and "description", unlike the
 			// reply parsed by VcoinRequestTask.
-			int code = jobj.getInt("responsecode");
-			String msg = jobj.getString("description");
+			int code = json.getInt("responsecode");
+			String msg = json.getString("description");
 			// Only a positive code counts as success. Zero and below just show the message.
 			if (code > 0) {
 				// payment succeeded: notify the listener
@@ -50,8 +50,8 @@ final class CardRequestTask extends AsyncTask<String, Void, String> {
 
                     // log gia tri the nap
                     CardPaymentForm.logPayment(
-							jobj.getInt("amount"), jobj.getString("vtctransid"),
-                            jobj.getString("partnertransid"), jobj.getString("paymenttype"));
+							json.getInt("amount"), json.getString("vtctransid"),
+                            json.getString("partnertransid"), json.getString("paymenttype"));
 				}
 				((Activity) owner.context).finish();
 			}

@@ -32,8 +32,8 @@ public final class VcoinPaymentForm {
 		context = c;
 		VTCPaymentActivity.screenState = 2;
 		form = new PaymentFormView(c);
-		SpinnerTextAdapter r = new SpinnerTextAdapter(c, paymentTypes);
-		form.typeSpinner.setAdapter(r);
+		SpinnerTextAdapter adapter = new SpinnerTextAdapter(c, paymentTypes);
+		form.typeSpinner.setAdapter(adapter);
 		
 		form.submitButton.setOnClickListener(new VcoinSubmitListener(this));
 		form.cardCodeInput.setOnEditorActionListener(new VcoinEditorListener(this));
@@ -68,22 +68,22 @@ public final class VcoinPaymentForm {
 			if (VTCid.getInstance().getAccount() != null) {
 				account = VTCid.getInstance().getAccount().getAccount();
 			}
-			String url;
+			String request;
 			if (paymentForm.paymentMode == 0) {
 				// Mode 0 prefixes the serial with the chosen spinner item, e.g. "ID" + "12345"
 				// sends "ID12345".
 				String type = paymentForm.form.typeSpinner.getSelectedItem().toString();
-				url = RequestBuilder.buildVcoinRequest(VTCid.partnerId, 12, "android", 1, account,
+				request = RequestBuilder.buildVcoinRequest(VTCid.partnerId, 12, "android", 1, account,
 						type + paymentForm.form.serialInput.getText().toString(),
 						paymentForm.form.cardCodeInput.getText().toString(), VTCid.partnerId, VTCid.appId);
 			} else {
 				// Mode 1 sends the configured payment type and the serial exactly as typed.
-				url = RequestBuilder.buildCardRequest(VTCid.partnerId, 13, "android", 1, account,
+				request = RequestBuilder.buildCardRequest(VTCid.partnerId, 13, "android", 1, account,
 						VTCid.getInstance().getAccountListener().getPaymentType(),
 						paymentForm.form.serialInput.getText().toString(),
 						paymentForm.form.cardCodeInput.getText().toString(), VTCid.partnerId, VTCid.appId);
 			}
-			new VcoinRequestTask(paymentForm, (Activity) paymentForm.context).execute(url);
+			new VcoinRequestTask(paymentForm, (Activity) paymentForm.context).execute(request);
 		} else {
 			new RequestBuilder(paymentForm.context, "B\u1ea1n ch\u01b0a nh\u1eadp \u0111\u1ea7y \u0111\u1ee7 th\u00f4ng tin");
 			valid = false;

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends one prebuilt request URL off the UI thread and shows the outcome. Like any AsyncTask, it
+ * Sends one prebuilt request off the UI thread and shows the outcome. Like any AsyncTask, it
  * can execute only once.
  */
 final class VcoinRequestTask extends AsyncTask<String, Void, String> {
@@ -29,9 +29,9 @@ final class VcoinRequestTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... param) { // executed in background
-		String url = param[0];
+		String request = param[0];
 		ServerConnection api = new ServerConnection(activity, VTCid.pathName, VTCid.pathPort, true, false, 60000);
-		return api.sendRequest(url);
+		return api.sendRequest(request);
 	}
 	
 	@Override
@@ -40,9 +40,9 @@ final class VcoinRequestTask extends AsyncTask<String, Void, String> {
 		// malformed reply.
 		DeviceUtil.dismissDialog(progressDialog);
 		try {
-			JSONObject jobj = new JSONObject(result);
-			int code = jobj.getInt("ResponseStatus");
-			String msg = jobj.getString("Description");
+			JSONObject json = new JSONObject(result);
+			int code = json.getInt("ResponseStatus");
+			String msg = json.getString("Description");
 			// Zero counts as success here. The whole raw reply goes to the result view, which
 			// replaces the screen and is kept in the static VcoinPaymentForm.resultView.
 			if (code >= 0) {

@@ -24,11 +24,11 @@ final class BillingHandler implements BillingProcessor.IBillingHandler
     }
 
     @Override
-    public final void onBillingError(int i, Throwable error)
+    public final void onBillingError(int errorCode, Throwable error)
     {
         // The error code is shown in brackets before the failure text, then the purchase screen
         // closes.
-        Toast.makeText(activity.activity, "[" + i + "]: Giao dịch thất bại", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.activity, "[" + errorCode + "]: Giao dịch thất bại", Toast.LENGTH_SHORT).show();
         activity.activity.finish();
     }
 
@@ -45,10 +45,10 @@ final class BillingHandler implements BillingProcessor.IBillingHandler
     {
         // The request carries the order id and raw purchase data for the server check.
         // PurchaseRequestTask closes the activity when it is done.
-        String s = RequestBuilder.buildPurchaseRequest(VTCid.partnerId, 41, "android", 1, VTCid.partnerId, VTCid.getInstance().getAccount().getAccount(),
+        String request = RequestBuilder.buildPurchaseRequest(VTCid.partnerId, 41, "android", 1, VTCid.partnerId, VTCid.getInstance().getAccount().getAccount(),
                 VTCid.getInstance().getAccount().getAccessToken(), DeviceUtil.getDeviceId(activity.activity), orderId, VTCid.privateKey, VTCid.getInstance().getAccount().getAccountId(), purchaseData);
 
-        new PurchaseRequestTask(activity, activity.activity, null).execute(new String[]{s});
+        new PurchaseRequestTask(activity, activity.activity, null).execute(new String[]{request});
     }
 
     @Override

@@ -36,46 +36,46 @@ public final class PurchaseRequestTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object params[])
     {
-        String urls[] = (String[])params;
+        String requests[] = (String[])params;
         // Only the first string is sent.
-        return (new ServerConnection(activity, VTCid.pathName, VTCid.pathPort, true, false, 60000)).sendRequest(urls[0]);
+        return (new ServerConnection(activity, VTCid.pathName, VTCid.pathPort, true, false, 60000)).sendRequest(requests[0]);
     }
 
     @Override
     protected final void onPostExecute(Object result)
     {
-        String s = (String)result;
+        String response = (String)result;
         // The purchase is consumed before the response is read, whatever the server answered.
         purchaseActivity.billingProcessor.consumePurchase(VTCid.getInstance().getAccountListener().getProductId());
         DeviceUtil.dismissDialog(progressDialog);
         // An empty response skips parsing and any message, but the activity still closes below.
-        if (!s.equals("")) {
+        if (!response.equals("")) {
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            int i = jsonobject.getInt("ResponseStatus");
-            String s1 = jsonobject.getString("Description");
+            JSONObject json = new JSONObject(response);
+            int status = json.getInt("ResponseStatus");
+            String description = json.getString("Description");
             // Success needs a positive ResponseStatus and a registered callback. The game then
             // gets type 5 with result -1 and the raw response, the event is logged, and RESULT_OK
             // carries the response.
-            if (i > 0 && VTCid.getInstance().getIVTCid() != null)
+            if (status > 0 && VTCid.getInstance().getIVTCid() != null)
             {
-                VTCid.getInstance().getIVTCid().requestResult(VTCid.PAYMENT, -1, s);
+                VTCid.getInstance().getIVTCid().requestResult(VTCid.PAYMENT, -1, response);
                 VcoinPurchaseActivity.logPurchaseEvent(VTCid.getInstance().getAccountListener().getAmount(), VTCid.getInstance().getAccountListener().getProductId(), VTCid.getInstance().getAccountListener().getPartnerTransId(), "In-App Purchase");
                 purchaseActivity.billingProcessor.consumePurchase(VTCid.getInstance().getAccountListener().getProductId());
                 
                 
                 Intent resultIntent = new Intent();
-                resultIntent.putExtra("result", s);
+                resultIntent.putExtra("result", response);
                 purchaseActivity.setResult(Activity.RESULT_OK,resultIntent);
             }
              // The server's Description is shown for success and failure alike.
-             Toast.makeText(activity, s1, Toast.LENGTH_LONG).show();
+             Toast.makeText(activity, description, Toast.LENGTH_LONG).show();
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
             // A malformed response or a missing field shows the JSON error message instead.
-            Toast.makeText(activity, jsonexception.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         }
         // Each task ends the purchase screen, whatever the outcome.
