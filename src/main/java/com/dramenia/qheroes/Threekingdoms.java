@@ -255,7 +255,7 @@ public class Threekingdoms extends Cocos2dxActivity {
 		            {
 		                // The invite result reaches native code only when data parses as JSON.
 		                // Parse errors are ignored.
-		                JSONObject json = new JSONObject(data);
+		                new JSONObject(data);
 		                VTCActivityHelper.inviteFriendSuccess(data);		                
 		            }
 		            catch (Exception ex)

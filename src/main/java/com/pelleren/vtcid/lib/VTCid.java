@@ -428,8 +428,6 @@ public class VTCid {
 	 * @brief logout account, if account is logged in*
 	 */
 	public void logout() {
-		String deviceIdBeforeLogout = deviceId;
-
 		SessionStore.clearSavedAccount();
 
 		// Sets 0 after logout, while the initial value is -1.

@@ -104,7 +104,6 @@ public class InitModel {
 	}
 	
 	public void setPermissionFb(ArrayList permissionFb) {
-		this.permissionFb = new ArrayList<String>();
 		this.permissionFb = permissionFb;
 	}
 	

@@ -16,7 +16,6 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
-import java.security.Security;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
@@ -68,7 +67,6 @@ public final class ServerConnection {
 	}
 
 	private ConnectStatus connectTls() {
-		Security.getProperty("ssl.KeyManagerFactory.algorithm");
 		SSLContext sslContext;
 		try {
 			sslContext = SSLContext.getInstance("TLS");
@@ -121,15 +119,14 @@ public final class ServerConnection {
 				int current = input.read(data, 0, size);
 				if (current < 0)
 					throw new EOFException();
-					byteArrayBuffer.write(data, 0, current);
+				byteArrayBuffer.write(data, 0, current);
 				totalByte += current;
 			} while (totalByte < size);
 			byteArrayBuffer.flush();
-			buf = new String(byteArrayBuffer.toString("UTF8"));
+			buf = byteArrayBuffer.toString("UTF8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		ConnectStatus result = ConnectStatus.EMPTY;
 		return buf;
 	}
 
@@ -152,15 +149,11 @@ public final class ServerConnection {
 					totalByte += current;
 				} while (totalByte < size);
 				byteArrayBuffer.flush();
-				buf = new String(byteArrayBuffer.toString());
-			}
-			else {
-				ConnectStatus result = ConnectStatus.NOT_FINISH;
+				buf = byteArrayBuffer.toString();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		ConnectStatus result = ConnectStatus.EMPTY;
 		return buf;
 	}
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.pelleren.vtcid.request.RequestBuilder;
 import com.pelleren.vtcid.lib.VTCid;
-import com.pelleren.vtcid.lib.common.AccountModel;
 import com.pelleren.vtcid.lib.util.DeviceUtil;
 
 final class LoginButtonListener implements View.OnClickListener {
@@ -27,7 +26,7 @@ final class LoginButtonListener implements View.OnClickListener {
 			loginScreen.login();
 			return;
 		}
-		VTCid.getInstance().setAccount((AccountModel) null);
+		VTCid.getInstance().setAccount(null);
 		final String account = owner.usernameField.getText().toString().trim();
         final String password = owner.passwordField.getText().toString();
         DeviceUtil.hideKeyboard((Activity)this.owner.context);

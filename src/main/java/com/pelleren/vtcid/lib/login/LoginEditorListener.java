@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.pelleren.vtcid.request.RequestBuilder;
 import com.pelleren.vtcid.lib.VTCid;
-import com.pelleren.vtcid.lib.common.AccountModel;
 import com.pelleren.vtcid.lib.util.DeviceUtil;
 
 final class LoginEditorListener implements TextView.OnEditorActionListener {
@@ -21,7 +20,7 @@ final class LoginEditorListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			boolean valid = true;
-            VTCid.getInstance().setAccount((AccountModel) null);
+            VTCid.getInstance().setAccount(null);
             final String account = owner.usernameField.getText().toString().trim();
             final String password = owner.passwordField.getText().toString();
             DeviceUtil.hideKeyboard((Activity)owner.context);

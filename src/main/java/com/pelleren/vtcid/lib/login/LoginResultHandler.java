@@ -59,17 +59,16 @@ final class LoginResultHandler implements IVTCid {
 						OtpDialogHelper otpHelper = new OtpDialogHelper();
 						
 						//tạo
-						final Context cxt = context;
-						OtpDialogViews otpDialogViews = new OtpDialogViews(cxt);
+						OtpDialogViews otpDialogViews = new OtpDialogViews(context);
 						otpDialogViews.messageView.setText("");
 
 						//dialog
-						final Dialog smsDialog = UiHelper.createDialog(cxt, otpDialogViews.rootLayout);
+						final Dialog smsDialog = UiHelper.createDialog(context, otpDialogViews.rootLayout);
 						smsDialog.show();
 	
 						//sự kiện xác thực OTP
 						otpDialogViews.submitButton.setOnClickListener(new OtpConfirmListener(
-								otpHelper, otpDialogViews, cxt, loginScreen,
+								otpHelper, otpDialogViews, context, loginScreen,
 								smsDialog));
 					} else {
 						// popup

@@ -193,7 +193,6 @@ public final class LoginScreen implements IVTCid {
 			SessionStore.userName = username;
 			SessionStore.password = password;
 
-			String userName = SessionStore.userName;
 			String userPassword = RequestBuilder
 					.encodePassword(SessionStore.password);
 

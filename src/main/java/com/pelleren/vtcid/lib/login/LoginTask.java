@@ -39,8 +39,7 @@ final class LoginTask extends AsyncTask<String, Void, String> {
 		DeviceUtil.dismissDialog(progressDialog);
 
 		try {
-			JSONObject json;
-			json = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			int status = json.getInt("ResponseStatus");
 
 			if (status > 0) {

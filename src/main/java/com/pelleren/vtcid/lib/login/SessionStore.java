@@ -100,7 +100,7 @@ public final class SessionStore {
     public static boolean loadAccount(final Context c, final String gameCode) {
     	activity = (Activity) c;
     	
-    	SharedPreferences stored = ((Activity) c).getSharedPreferences(
+    	SharedPreferences stored = c.getSharedPreferences(
     			"LibShare" + VTCid.partnerId, Context.MODE_PRIVATE);
         String savedData = stored.getString("accountSave", "");
         
@@ -113,9 +113,6 @@ public final class SessionStore {
                     if (userData[0].equals(gameCode)) {
                         userName = userData[1];
                         password = userData[2];
-                        
-                        String tmpUser = userName;
-                        String tmpPass = password;
                         
                         //lưu lại tên tài khoản lần cuối
                         lastUserName = userName;

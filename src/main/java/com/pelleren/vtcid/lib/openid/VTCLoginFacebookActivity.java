@@ -534,8 +534,7 @@ public class VTCLoginFacebookActivity extends Activity {
 			}
 		};
 
-		OnProfileListener listener = profileListener;
-		mSimpleFacebook.getProfile(listener);
+		mSimpleFacebook.getProfile(profileListener);
 	}
 
 	/*
@@ -899,7 +898,7 @@ public class VTCLoginFacebookActivity extends Activity {
 			imageView = (ImageView) layoutCheckBox.getChildAt(1);
 
 			txtName = (TextView) layoutCheckBox.getChildAt(2);
-			txtName.setText((item.getName()));
+			txtName.setText(item.getName());
 
 			Picasso.with(activity).load(item.getUrl())
 					.placeholder(IconResources.iconBitmap).into(imageView);
@@ -1011,9 +1010,7 @@ public class VTCLoginFacebookActivity extends Activity {
 					FacebookRequests.host, FacebookRequests.port, true, false,
 					60000);
 
-			String response = connection.sendRequest(params[0]);
-
-			return response;
+			return connection.sendRequest(params[0]);
 		}
 
 		@Override

@@ -32,8 +32,7 @@ public class VTCLoginFacebookLayout {
 
 	public VTCLoginFacebookLayout(Context ctx) {
 		layout = new LinearLayout(ctx);
-		LayoutParams params;
-		params = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
 		layout.setLayoutParams(params);
 		// Header, content and footer stack top to bottom.

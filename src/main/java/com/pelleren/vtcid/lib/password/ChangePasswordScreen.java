@@ -105,7 +105,7 @@ public final class ChangePasswordScreen {
 					request = RequestBuilder.buildChangePassword(
 							VTCid.partnerId, 58,
 							"android", 1,
-							com.pelleren.vtcid.lib.VTCid.deviceId,
+							VTCid.deviceId,
 							userName,
 							oldPassword,
 							confirm);

@@ -32,8 +32,8 @@ final class SubmitTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected final String doInBackground(final String... pParams) {
 		ServerConnection connection = new ServerConnection(activity,
-				com.pelleren.vtcid.lib.VTCid.hostName,
-				com.pelleren.vtcid.lib.VTCid.hostPort, true, false, 60000);
+				VTCid.hostName,
+				VTCid.hostPort, true, false, 60000);
 		// Only the first parameter is sent, so execute() must receive exactly one request string.
 		String response = connection.sendRequest(pParams[0]);
 

@@ -55,15 +55,6 @@ public final class RegisterLayout {
         container.addView(passwordText);
 		       
         // Icon
-		LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
-		l.setMargins(
-				UiHelper.dpToPx(10, context),
-				UiHelper.dpToPx(10, context),
-				UiHelper.dpToPx(5, context),
-				UiHelper.dpToPx(10, context));
-		
 		LinearLayout layoutIcon = new LinearLayout(context);
 		layoutIcon.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 

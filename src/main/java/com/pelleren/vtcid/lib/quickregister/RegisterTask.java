@@ -30,8 +30,7 @@ class RegisterTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		String[] strings = (String[])params;
-		ServerConnection connection;
-		connection = new ServerConnection(activity, VTCid.hostName, VTCid.hostPort, true, false, 60000);
+		ServerConnection connection = new ServerConnection(activity, VTCid.hostName, VTCid.hostPort, true, false, 60000);
 		return connection.sendRequest(strings[0]);
 	}
 	

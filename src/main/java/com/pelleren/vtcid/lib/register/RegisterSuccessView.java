@@ -28,9 +28,6 @@ public final class RegisterSuccessView {
 		LinearLayout header = UiHelper.createHeader(context, "");
 		this.rootLayout.addView(header);
 		LinearLayout content = VTCLoginFacebookLayout.createContent(context, this.rootLayout);
-		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParams.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(5, context),
-				UiHelper.dpToPx(5, context), 0);
 		UiHelper.addTitle(context, content, "Chúc mừng bạn!");
 		LayoutParams labelParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		labelParams.setMargins(UiHelper.dpToPx(5, context),

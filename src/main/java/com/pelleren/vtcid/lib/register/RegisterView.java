@@ -134,11 +134,6 @@ public final class RegisterView {
 		socialSection.setLayoutParams(socialSectionParams);
 		socialSection.setOrientation(LinearLayout.VERTICAL);
 		content.addView(socialSection);
-		LayoutParams layoutParams7 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParams7.setMargins(0, UiHelper.dpToPx(10, context), 0, 0);
-		LayoutParams layoutParams8 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParams8.setMargins(UiHelper.dpToPx(5, context), UiHelper.dpToPx(10, context),
-				UiHelper.dpToPx(5, context), 0);
 		this.firstSocialButton = UiHelper.createGradientButton(context, -12558948,
 				-9532990);
 		// Shared by both social buttons, so their margins always match.

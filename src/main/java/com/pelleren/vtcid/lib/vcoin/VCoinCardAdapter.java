@@ -68,7 +68,7 @@ public final class VCoinCardAdapter extends BaseAdapter {
         
         String name = item.getName();
         
-        textLabel = ((TextView) row.getChildAt(0));
+        textLabel = (TextView) row.getChildAt(0);
         // Only the card's name is shown; price fields are not used.
         textLabel.setText(name);
         

@@ -83,7 +83,7 @@ public final class VCoinGiftAdapter extends BaseAdapter {
         	label+=" Tặng "+item.getBonus()+" "+unit;
         }
         
-        textLabel = ((TextView) row.getChildAt(0));
+        textLabel = (TextView) row.getChildAt(0);
         textLabel.setText(label);
          
        	// The listener is rebound each time, so a reused row opens the item now shown.

@@ -83,7 +83,7 @@ public final class VCoinPriceAdapter extends BaseAdapter {
         	label+=" Tặng "+item.getBonus()+" "+unit;
         }
         
-        textLabel = ((TextView) row.getChildAt(0));
+        textLabel = (TextView) row.getChildAt(0);
         textLabel.setText(label);
          
        	// A new listener is set on every bind, so a recycled row always acts on its current item.

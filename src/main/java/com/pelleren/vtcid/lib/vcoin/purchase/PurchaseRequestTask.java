@@ -30,7 +30,6 @@ public final class PurchaseRequestTask extends AsyncTask
         progressDialog = null;
         purchaseActivity = vcoinpurchaseactivity;
         activity = hostActivity;
-        progressDialog = null;
     }
 
     @Override
