@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/** Jobs G1-G3, G5-G7 of the game shell, with the VTC ID server stand-in running. */
+/** The game shell, with the VTC ID server stand-in running. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameShellTest.ShadowCallback.class)
 public class GameShellTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs S1, S15, S22-S27 of the SDK core, against the server stand-in, and the rules they rest on. */
+/** The SDK core, against the server stand-in, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
 	final List<String> results = new CopyOnWriteArrayList<>();
@@ -117,7 +117,7 @@ public class CoreJobsTest {
 				.put("PaymentLink", paymentLink).put("LinkEvent", "http://127.0.0.1:42360/event"));
 	}
 
-	// S1: init stores the settings, asks the server, keeps its configuration and calls back 16.
+	// init stores the settings, asks the server, keeps its configuration and calls back 16.
 	@Test
 	public void initWithAppIdAsksServerAndCallsBack() throws Exception {
 		InitModel model = new InitModel();
@@ -142,7 +142,7 @@ public class CoreJobsTest {
 		assertEquals("UA-100-1", VTCid.tracker.trackingId);
 	}
 
-	// S1 error paths: an unknown partner and a server that is down both call back 16 with 0.
+	// init error paths: an unknown partner and a server that is down both call back 16 with 0.
 	@Test
 	public void initFailureIsReportedWithoutCrash() throws Exception {
 		InitModel model = new InitModel();
@@ -160,7 +160,7 @@ public class CoreJobsTest {
 		assertNull(VTCid.getInstance().getEnhanceModel());
 	}
 
-	// S15 (and S27): after a login the account is saved; logout clears it and sets loginState 0.
+	// after a login the account is saved; logout clears it and sets loginState 0.
 	@Test
 	public void logoutClearsSavedAccount() throws Exception {
 		logIn();
@@ -176,7 +176,7 @@ public class CoreJobsTest {
 		assertEquals("", SessionStore.userName);
 	}
 
-	// S22: service "7" with a payment link shows the enhance screen with that link.
+	// service "7" with a payment link shows the enhance screen with that link.
 	@Test
 	public void enhanceWithPaymentLinkShowsEnhanceScreen() throws Exception {
 		logIn();
@@ -188,7 +188,7 @@ public class CoreJobsTest {
 		assertEquals("http://127.0.0.1:42360/pay", shadowOf(web).getLastLoadedUrl());
 	}
 
-	// S22: service "7" without a link sends the enhance request and shows its answer; "3;17" pays.
+	// service "7" without a link sends the enhance request and shows its answer; "3;17" pays.
 	@Test
 	public void enhanceRequestAnswerIsShownElsePaymentIntent() throws Exception {
 		VtcServer.Account a = logIn();
@@ -219,7 +219,7 @@ public class CoreJobsTest {
 		assertTrue(server.requests.isEmpty());
 	}
 
-	// S23: the balance the server holds for the account comes back; a stale token is refused.
+	// the balance the server holds for the account comes back; a stale token is refused.
 	@Test
 	public void queryAccountBalanceReturnsServerBalance() throws Exception {
 		VtcServer.Account a = logIn();
@@ -236,7 +236,7 @@ public class CoreJobsTest {
 		assertTrue(result(VTCid.BALANCE).startsWith("6,0,"));
 	}
 
-	// S23: without an account nothing is sent and no callback comes.
+	// queryAccountBalance without an account: nothing is sent and no callback comes.
 	@Test
 	public void queryAccountBalanceWithoutAccountSendsNothing() throws Exception {
 		VTCid.getInstance().queryAccountBalance(activity, callback);
@@ -246,7 +246,7 @@ public class CoreJobsTest {
 		assertTrue(results.isEmpty());
 	}
 
-	// S24: setBet sends the ";" line with ";" in the text turned to "-", and calls back 13.
+	// setBet sends the ";" line with ";" in the text turned to "-", and calls back 13.
 	@Test
 	public void setBetSendsLineAndCallsBack13() throws Exception {
 		VtcServer.Account a = logIn();
@@ -278,7 +278,7 @@ public class CoreJobsTest {
 		assertEquals(sent, server.requests.size());
 	}
 
-	// S25: an empty link opens the event link of the enhance model; a given link opens itself.
+	// showWapView: an empty link opens the event link of the enhance model; a given link opens itself.
 	@Test
 	public void showWapViewOpensLink() throws Exception {
 		VTCid.getInstance().setEnhanceModel(enhance("3", ""));
@@ -290,7 +290,7 @@ public class CoreJobsTest {
 		assertEquals("http://127.0.0.1:42360/news", i.getDataString());
 	}
 
-	// S26: makeHttpRequest returns a loopback page's body, each line ending in "\n"; "" when refused.
+	// makeHttpRequest returns a loopback page's body, each line ending in "\n"; "" when refused.
 	@Test
 	public void makeHttpRequestReadsPageOrEmpty() throws Exception {
 		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

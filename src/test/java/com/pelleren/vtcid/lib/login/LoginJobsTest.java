@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs S2-S5 of the login screens, back navigation, and the login result reaching the engine (G4). */
+/** The login screens, back navigation, and the login result reaching the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 	final List<String> results = new ArrayList<>();

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs S10-S14: Facebook and Google+ login, invite (with G3/G4 to the engine), publish, loginFacebook. */
+/** Facebook and Google+ login, invite (and its result reaching the engine), publish, loginFacebook. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
 	final List<String> results = new ArrayList<>();

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs S6-S9 (register, play now, change and forgot password) and the form rules they rest on. */
+/** Register, play now, change and forgot password, and the form rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
 	final List<String> results = new ArrayList<>();

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Payment jobs S16–S21 through the SDK's own screens, against the server stand-in. */
+/** Payments through the SDK's own screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 	private VtcServer server;
@@ -76,7 +76,7 @@ public class PaymentJobsTest {
 		VTCid.formMode = 0;
 	}
 
-	// ---- S17: the game's showPayment → VCoin screen → card list → card form → request
+	// ---- the game's showPayment → VCoin screen → card list → card form → request
 	@Test
 	public void gameShowPaymentPaysByCard() {
 		Threekingdoms game = Robolectric.buildActivity(Threekingdoms.class).setup().get();
@@ -129,7 +129,7 @@ public class PaymentJobsTest {
 		assertEquals(20000, account.balance);
 	}
 
-	// ---- S17: back walks the screens by screenState; back on the first screen and close cancel (17)
+	// ---- back walks the screens by screenState; back on the first screen and close cancel (17)
 	@Test
 	public void paymentByCardBackAndClose() {
 		init();
@@ -159,7 +159,7 @@ public class PaymentJobsTest {
 		assertTrue(pay.isFinishing());
 	}
 
-	// ---- S16: payment() → the grid lists the payment list; items open a form or the purchase
+	// ---- payment() → the grid lists the payment list; items open a form or the purchase
 	@Test
 	public void paymentGridOpensFormOrPurchase() {
 		VTCPaymentActivity pay = openPaymentGrid();
@@ -179,7 +179,7 @@ public class PaymentJobsTest {
 		assertEquals("knb.300", VTCid.getInstance().getAccountListener().getProductId());
 	}
 
-	// ---- S18 package button → price list → purchase; S19 progress button → account request
+	// ---- package button → price list → purchase; progress button → account request
 	@Test
 	public void packageAndProgressButtons() {
 		init();
@@ -206,7 +206,7 @@ public class PaymentJobsTest {
 		assertEquals(account.id, server.lastRequest(15).optInt("account_id"));
 	}
 
-	// ---- S20: paymentOnlyTelco → VcoinPaymentForm → request → VcoinResultView
+	// ---- paymentOnlyTelco → VcoinPaymentForm → request → VcoinResultView
 	@Test
 	public void telcoOnlyShowsResultView() {
 		VTCPaymentActivity grid = openPaymentGrid(); // a VCoin pick left from the grid: telco-only still pays by card
@@ -238,7 +238,7 @@ public class PaymentJobsTest {
 		assertTrue(pay.isFinishing());
 	}
 
-	// ---- S21: in-app purchase, unpaid by default, then paid
+	// ---- in-app purchase, unpaid by default, then paid
 	@Test
 	public void inAppPurchaseUnpaidThenPaid() {
 		VTCPaymentActivity pay = openPaymentGrid();
