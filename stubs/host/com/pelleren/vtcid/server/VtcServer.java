@@ -62,6 +62,7 @@ public final class VtcServer {
 	public final JSONObject data;
 
 	private final List<ServerSocket> sockets = new ArrayList<>();
+	private final List<Thread> acceptors = new ArrayList<>();
 	private int nextId = 1001;
 
 	private VtcServer() throws Exception {
@@ -84,13 +85,22 @@ public final class VtcServer {
 		return running;
 	}
 
-	/** Closes every port; the next start opens them again. */
+	/**
+	 * Closes every port and waits for its accept thread to end: until then the port still takes
+	 * connections. The next start opens them again.
+	 */
 	public static synchronized void stop() {
 		if (running != null) {
 			for (ServerSocket s : running.sockets) {
 				try {
 					s.close();
 				} catch (Exception ignored) {
+				}
+			}
+			for (Thread t : running.acceptors) {
+				try {
+					t.join(5000);
+				} catch (InterruptedException ignored) {
 				}
 			}
 			running = null;
@@ -185,6 +195,7 @@ public final class VtcServer {
 			}
 		}, "vtc-server-" + port);
 		t.setDaemon(true);
+		acceptors.add(t);
 		t.start();
 	}
 
