@@ -193,7 +193,7 @@ public final class LoginMenuLayout {
         playIcon.setBackgroundDrawable(SmallIconAssets.image);
         playNowLayout.addView(playIcon);
         playNowText = UiHelper.createTextView(context);
-        playNowText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", new Object[] {"Chơi ngay"})));
+        playNowText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", "Chơi ngay")));
         playNowText.setLayoutParams(textParams);
         playNowLayout.addView(playNowText);
         if(VTCid.playNow)
@@ -209,7 +209,7 @@ public final class LoginMenuLayout {
         registerIcon.setScaleType(ScaleType.CENTER_INSIDE);
         registerLayout.addView(registerIcon);
         registerText = UiHelper.createTextView(context);
-        registerText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", new Object[] {"Đăng ký Tài khoản"})));
+        registerText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", "Đăng ký Tài khoản")));
         registerText.setLayoutParams(textParams);
         registerLayout.addView(registerText);
         bottomLayout.addView(registerLayout);
@@ -224,7 +224,7 @@ public final class LoginMenuLayout {
         changePasswordLayout.addView(changePasswordIcon);
         changePasswordText = UiHelper.createTextView(context);
         changePasswordText.setLayoutParams(textParams);
-        changePasswordText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", new Object[] {"Đổi Mật Khẩu"})));
+        changePasswordText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", "Đổi Mật Khẩu")));
         changePasswordLayout.addView(changePasswordText);
         bottomLayout.addView(changePasswordLayout);
 
@@ -238,7 +238,7 @@ public final class LoginMenuLayout {
         forgotPasswordLayout.addView(forgotPasswordIcon);
         forgotPasswordText = UiHelper.createTextView(context);
         forgotPasswordText.setLayoutParams(textParams);
-        forgotPasswordText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", new Object[] {"Quên Mật Khẩu"})));
+        forgotPasswordText.setText(Html.fromHtml(String.format("<font color=\"#005fbf\"><u>%s</u></font>", "Quên Mật Khẩu")));
         forgotPasswordLayout.addView(forgotPasswordText);
         bottomLayout.addView(forgotPasswordLayout);
         
